@@ -1,0 +1,5 @@
+package com.braviro.platform;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,32 @@
+package com.braviro.platform.gson;
+
+import com.google.gson.Gson;
+import com.braviro.platform.been.StatusBean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class GsonGetInsertUser {
+
+
+	public static Map<String, String> map;
+	/**
+	 * 解析状态和描述
+	 */
+	public static Map<String, String> getLotteryInfo(String result) {
+		
+		//实例化  Gson
+		Gson gson = new Gson();
+		
+		// Replaces the shared static map on each call; the map holds only status and desc.
+		map = new HashMap<String, String>();
+		
+		//解析 Json 串
+		StatusBean orderplaceLotteryOrderBeen = gson.fromJson(result, StatusBean.class);
+		map.put("status", orderplaceLotteryOrderBeen.getStatus());
+		map.put("desc", orderplaceLotteryOrderBeen.getDesc());
+		
+		return map;
+	}
+
+}

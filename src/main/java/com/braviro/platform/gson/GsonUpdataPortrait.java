@@ -1,0 +1,30 @@
+package com.braviro.platform.gson;
+
+import com.google.gson.Gson;
+import com.braviro.platform.been.StatusBean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+//更新用户头像
+public class GsonUpdataPortrait {
+    public static String status;
+    public static String desc;
+    public static Map<String,String> map;
+
+    /**
+     * Reads the status/desc reply to a portrait update into a new map and the static fields. Each
+     * call replaces both, and Gson parse errors reach the caller.
+     */
+    public static Map<String,String> updataPortrait(String result){
+        Gson gson =new Gson();
+        map =new HashMap<String,String>();
+        StatusBean updataPortraitBeen =gson.fromJson(result, StatusBean.class);
+        map.put("status", updataPortraitBeen.getStatus());
+        map.put("desc",updataPortraitBeen.getDesc());
+        status = updataPortraitBeen.getStatus();
+        desc = updataPortraitBeen.getDesc();
+        return map;
+    }
+
+}

@@ -1,0 +1,155 @@
+package com.braviro.platform.moviecard;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.format.DateUtils;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.braviro.platform.R;
+import com.braviro.platform.card.adapter.WeiduihuanAdapter;
+import com.braviro.platform.moviecard.gsom.MovieCardGson;
+import com.braviro.platform.moviecard.gsom.WeiduihuanCardBeen;
+import com.braviro.platform.urls.Urls;
+import com.braviro.platform.utils.HttpClient;
+import com.braviro.platform.utils.SharedPreference;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/*
+ * 未兑换页面
+ */
+public class WeiduihuanActivity extends Activity {
+	private PullToRefreshListView weiduihuan_list;
+	private TextView no_weiduihuan_card;
+
+	private String user_id;
+	private List<NameValuePair> list;
+	private List<WeiduihuanCardBeen> list_nouse = null;
+	private WeiduihuanAdapter weiduihuanAdapter;
+	private MovieCardGson cardGson  = MovieCardGson.getInstance();
+	/**
+	 * Both values are sent unchanged on every load, refreshes included.
+	 */
+	private String size = "10";
+	private String count = "1";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_weiduihuan);
+		intview();
+		new Thread(Nouse_runnable).start();
+	}
+
+	private void intview() {
+		weiduihuan_list = (PullToRefreshListView) findViewById(R.id.weiduihuan_list);
+		no_weiduihuan_card = (TextView) findViewById(R.id.no_weiduihuan_card);
+		no_weiduihuan_card.setVisibility(View.GONE);
+		weiduihuan_list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+
+			@Override
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+				String label = DateUtils.formatDateTime(
+						getApplicationContext(),
+						System.currentTimeMillis(),
+						DateUtils.FORMAT_SHOW_TIME
+								| DateUtils.FORMAT_SHOW_DATE
+								| DateUtils.FORMAT_ABBREV_ALL);
+				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+				new GetDataTask().execute();
+			}
+		});
+
+		weiduihuan_list.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
+
+			@Override
+			public void onLastItemVisible() {
+				// Shown every time the last row becomes visible; no further page is requested.
+				Toast.makeText(WeiduihuanActivity.this, "已全部加载完成!", Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+
+	Runnable Nouse_runnable = new Runnable() {
+
+		@Override
+		public void run() {
+			user_id = SharedPreference.getUserId(WeiduihuanActivity.this);
+			list = new ArrayList<NameValuePair>();
+			list.add(new BasicNameValuePair("secureCode",Urls.SECURECODE));
+			list.add(new BasicNameValuePair("user_id", user_id));
+			list.add(new BasicNameValuePair("size", size));
+			list.add(new BasicNameValuePair("count", count));
+			String setorderinfo = HttpClient.getDate(
+					Urls.myMovieCard_toExchangeList_url, list);
+			list_nouse = new ArrayList<WeiduihuanCardBeen>();
+			// The parser's result replaces the empty list and may be null. The handler treats null
+			// as the server having no cards.
+			list_nouse = cardGson.getWeiduihuanCard(setorderinfo);
+			handler.sendEmptyMessage(1);
+		}
+	};
+
+	@SuppressLint("HandlerLeak")
+	private Handler handler = new Handler() {
+
+		@Override
+		public void handleMessage(Message msg) {
+
+			switch (msg.what) {
+			case 1:
+				// The adapter is built before the null check, so weiduihuanAdapter is set whenever
+				// message 1 has been handled.
+				weiduihuanAdapter = new WeiduihuanAdapter(WeiduihuanActivity.this, list_nouse);
+				if (list_nouse != null) {// 判断服务器是否有数据
+					weiduihuan_list.setAdapter(weiduihuanAdapter);
+				}else{
+					no_weiduihuan_card.setVisibility(View.VISIBLE);
+					weiduihuan_list.setVisibility(View.GONE);
+				}
+				break;
+			}
+			super.handleMessage(msg);
+		}
+
+	};
+	
+	private class GetDataTask extends
+			AsyncTask<Void, Void, List<WeiduihuanCardBeen>> {
+
+		@Override
+		protected List<WeiduihuanCardBeen> doInBackground(Void... params) {
+			// Waits 4 seconds, then starts a new load on another thread and returns without
+			// waiting for it. The fresh data arrives later through handler message 1, which builds
+			// a new adapter.
+			try {
+				Thread.sleep(4000);
+				Thread thread = new Thread(Nouse_runnable);
+				thread.start();
+			} catch (InterruptedException e) {
+			}
+			return list_nouse;
+		}
+
+		@Override
+		protected void onPostExecute(List<WeiduihuanCardBeen> result) {
+			// Relies on weiduihuanAdapter having been set by an earlier message 1.
+			weiduihuanAdapter.notifyDataSetChanged();
+			weiduihuan_list.onRefreshComplete();
+			super.onPostExecute(result);
+		}
+	}
+}

@@ -1,0 +1,137 @@
+package com.braviro.platform.tab;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.braviro.platform.R;
+import com.braviro.platform.activity.ShoppingFirstActivity;
+import com.braviro.platform.adapter.ShoppingOrderAdapter;
+import com.braviro.platform.gson.GsonGetShoppingOrderInfo;
+import com.braviro.platform.urls.Urls;
+import com.braviro.platform.utils.HttpClient;
+import com.braviro.platform.utils.SerializableMap;
+import com.braviro.platform.utils.SharedPreference;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Same flow as the lottery list, but for shop orders from FINDSHOPORDER_URL. Both screens use
+ * activity_order_all.
+ */
+public class AllPayOrderActivity extends Activity implements OnClickListener {
+    private ListView order_all_lv;
+    private List<NameValuePair> list;
+    private String user_id;
+    private LinearLayout allorder_null;
+    private Button bt_guangguang;
+    private Bundle bundle = new Bundle();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_order_all);
+        // Views are bound before the request thread starts, so the fields are set by the time the
+        // handler needs them.
+        intview();
+        new Thread(allpayOrder_runnable).start();
+    }
+
+    /**
+     * Runs on a worker thread because it makes a network call. Results reach the views only
+     * through the handler.
+     */
+    Runnable allpayOrder_runnable = new Runnable() {
+        public void run() {
+            user_id = SharedPreference.getUserId(AllPayOrderActivity.this);
+            list = new ArrayList<NameValuePair>();
+            list.add(new BasicNameValuePair("secureCode", Urls.SECURECODE));
+            list.add(new BasicNameValuePair("user_id", user_id));
+            // order_type is sent as an empty string, so no type value goes to the server.
+            list.add(new BasicNameValuePair("order_type", ""));
+
+            String setorderinfo = HttpClient.getDate(Urls.FINDSHOPORDER_URL, list);
+            GsonGetShoppingOrderInfo.getShoppingAllOrder(setorderinfo);
+            // "Y".equals also accepts a null status, which then takes the empty-state path.
+            if ("Y".equals(GsonGetShoppingOrderInfo.allStatus)) {
+                handler.sendEmptyMessage(1);
+            } else {
+                handler.sendEmptyMessage(2);
+            }
+        }
+    };
+
+    @SuppressLint("HandlerLeak")
+    private Handler handler = new Handler() {
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1:
+                    // This adapter takes a single context, unlike the lottery and exchange
+                    // adapters, which take the activity twice.
+                    ShoppingOrderAdapter shoppingOrderAdapter = new ShoppingOrderAdapter(AllPayOrderActivity.this,
+                            GsonGetShoppingOrderInfo.allList);
+                    order_all_lv.setAdapter(shoppingOrderAdapter);
+                    break;
+                case 2:
+                    // On any status other than "Y", the list gets no adapter and the empty-state
+                    // layout is shown.
+                    allorder_null.setVisibility(View.VISIBLE);
+                    break;
+            }
+            super.handleMessage(msg);
+        }
+    };
+
+    private void intview() {
+        order_all_lv = (ListView) findViewById(R.id.order_all_lv);
+        allorder_null = (LinearLayout) findViewById(R.id.allorder_null);
+        bt_guangguang = (Button) findViewById(R.id.bt_guangguang);
+        bt_guangguang.setOnClickListener(this);
+        order_all_lv.setFocusable(true);
+
+        order_all_lv.setOnItemClickListener(new OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(AllPayOrderActivity.this, OrderInfoActivity.class);
+                // The position indexes the static allList, the same list the adapter was given.
+                Map<String, String> data = GsonGetShoppingOrderInfo.allList.get(position);
+                SerializableMap tmpmap = new SerializableMap();
+                tmpmap.setMap(data);
+                // The bundle field is reused, so each click overwrites "orderinfo" with the latest
+                // row.
+                bundle.putSerializable("orderinfo", tmpmap);
+                intent.putExtras(bundle);
+                startActivity(intent);
+            }
+        });
+        
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.bt_guangguang:
+                Intent intent = new Intent();
+                // The button opens the shop's first screen.
+                intent.setClass(this, ShoppingFirstActivity.class);
+                this.startActivity(intent);
+                break;
+        }
+    }
+}

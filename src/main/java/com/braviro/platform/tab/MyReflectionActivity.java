@@ -1,0 +1,69 @@
+package com.braviro.platform.tab;
+
+import android.app.TabActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TabHost;
+
+import com.braviro.platform.R;
+
+/**
+ * 我的天地页面
+ */
+public class MyReflectionActivity extends TabActivity {
+	/**
+	 * Three tabs, tagged act1 to act3: movie, reflection and prize activities.
+	 */
+	private TabHost _tabHost;
+	private View view1, view2, view3;
+	private ImageView img_chengjiu_back;
+	/* (non-Javadoc)
+	 * @see android.app.Activity#onCreate(android.os.Bundle)
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_reflection);
+		_tabHost = getTabHost();
+		// Each indicator is inflated once and used by a single tab, since a view can have only one
+		// parent.
+		view1 = getLayoutInflater().inflate(R.layout.tab_series, null);
+		view2 = getLayoutInflater().inflate(R.layout.tab_opus, null);
+		view3 = getLayoutInflater().inflate(R.layout.tab_prize, null);
+		// Call order sets left-to-right tab order, and act1 is selected on open.
+		AddTabPage1();
+		AddTabPage2();
+		AddTabPage3();
+		img_chengjiu_back = (ImageView)this.findViewById(R.id.img_chengjiu_back);
+		img_chengjiu_back.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+	}
+
+	private void AddTabPage1() {
+		Intent internt1 = new Intent();
+		internt1.setClass(this, ReflectionMyMovieActivity.class);
+		TabHost.TabSpec tabSpec1 = _tabHost.newTabSpec("act1").setIndicator(view1).setContent(internt1);
+		_tabHost.addTab(tabSpec1);
+	}
+
+	private void AddTabPage2() {
+		Intent internt1 = new Intent();
+		internt1.setClass(this, ReflectionMyReflectionActivity.class);
+		TabHost.TabSpec tabSpec2 = _tabHost.newTabSpec("act2").setIndicator(view2).setContent(internt1);
+		_tabHost.addTab(tabSpec2);
+	}
+
+	private void AddTabPage3() {
+		Intent internt1 = new Intent();
+		internt1.setClass(this, ReflectionMyPrizeActivity.class);
+		TabHost.TabSpec tabSpec1 = _tabHost.newTabSpec("act3").setIndicator(view3).setContent(internt1);
+		_tabHost.addTab(tabSpec1);
+	}
+}
