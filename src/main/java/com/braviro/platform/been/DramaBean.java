@@ -1,0 +1,7 @@
+package com.braviro.platform.been;
+
+/**
+ * 电影剧照的实体类
+ */
+public class DramaBean {
+}

@@ -1,0 +1,53 @@
+package com.braviro.platform;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.braviro.platform.utils.DBManager;
+
+import server.StandInServer;
+
+/**
+ * Runs each job against a fresh stand-in server, in the folder that Android makes for the app
+ * when it installs it.
+ */
+public abstract class JobTest {
+
+	protected StandInServer server;
+
+	/** Android makes the app's data folder when it installs the app; the app starts after this. */
+	@BeforeClass
+	public static void installApp() {
+		new File(DBManager.DB_PATH).mkdirs();
+	}
+
+	@Before
+	public void startServer() throws Exception {
+		server = StandInServer.start();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Lets the app's worker threads and main looper run until the condition holds. */
+	protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		assertTrue("timed out waiting for the app", false);
+	}
+}

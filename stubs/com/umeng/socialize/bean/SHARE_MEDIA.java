@@ -1,0 +1,6 @@
+// Stand-in for the Umeng share SDK: lets the app's code run; shares nothing.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+	WEIXIN, WEIXIN_CIRCLE
+}
