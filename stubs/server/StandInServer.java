@@ -7,6 +7,10 @@
  */
 package server;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -17,6 +21,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -41,6 +47,7 @@ public class StandInServer {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::serve);
 		new Accounts(this);
+		new Catalog(this);
 		http.start();
 	}
 
@@ -86,7 +93,10 @@ public class StandInServer {
 		Action action = actions.get(name);
 		byte[] body;
 		int code = 200;
-		if (action == null) {
+		if (path.contains("/images/")) {
+			exchange.getResponseHeaders().set("Content-Type", "image/png");
+			body = picture(path);
+		} else if (action == null) {
 			code = 404;
 			body = ("no action " + name).getBytes(StandardCharsets.UTF_8);
 		} else {
@@ -94,11 +104,24 @@ public class StandInServer {
 			String form = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 			body = action.run(parse(form)).toString().getBytes(StandardCharsets.UTF_8);
 		}
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+		if (!exchange.getResponseHeaders().containsKey("Content-Type")) {
+			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+		}
 		exchange.sendResponseHeaders(code, body.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);
 		out.close();
+	}
+
+	/** The image host: a plain picture, one colour for each path. */
+	private static byte[] picture(String path) throws IOException {
+		BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+		Graphics graphics = image.getGraphics();
+		graphics.setColor(Color.getHSBColor((path.hashCode() & 0xffff) / 65535f, 0.35f, 0.9f));
+		graphics.fillRect(0, 0, 160, 120);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", png);
+		return png.toByteArray();
 	}
 
 	private static Map<String, String> parse(String form) {

@@ -9,6 +9,9 @@ public class AreaBean {
 	private String area_short_name;// 区域简称
 	private String city_id;// 所属城市id
 
+	public String getArea_id() {
+		return area_id;
+	}
 	public void setArea_id(String area_id) {
 		this.area_id = area_id;
 	}

@@ -1,8 +1,7 @@
 package com.braviro.platform.been;
 
 /**
- * 都市堂/高校盟活动列表中一项的实体类
- * No caller in the code reads a member yet; the list only reaches UrbanAdapter and CollegesAdapter.
+ * 都市堂/高校盟活动：与精彩活动同样的字段
  */
-public class UrbanBean {
+public class UrbanBean extends WonderfulBean {
 }

@@ -82,7 +82,7 @@ public class PublicService {
 	public CancelOrderBean getImg(Context context,int screenWidth,int screenHeight){
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("secureCode",Urls.SECURECODE));
-    	String response = NetWorkRequest.httpPost(Urls.CANCELORDER_URL, nameValuePairs);
+    	String response = NetWorkRequest.httpPost(Urls.WELCOME_IMAGE_URL, nameValuePairs);
     	Gson gson = new Gson();
     	Type type = new TypeToken<CancelOrderBean>(){}.getType();
 		CancelOrderBean list =gson.fromJson(response, type);
