@@ -8,9 +8,15 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.braviro.platform.utils.DBManager;
+import com.braviro.platform.utils.SharedPreference;
 
 import server.StandInServer;
 
@@ -36,6 +42,24 @@ public abstract class JobTest {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** Logs the stand-in's first user in, as the login screen stores a login. */
+	protected static void logIn() {
+		SharedPreference.setSharePreference(RuntimeEnvironment.getApplication(), "13800000001",
+				"123456", true, "1");
+	}
+
+	/** The text of the latest toast, whether plain or the app's own ToastUtil view. */
+	protected static String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null) {
+			return null;
+		}
+		if (toast.getView() instanceof TextView) {
+			return ((TextView) toast.getView()).getText().toString();
+		}
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Lets the app's worker threads and main looper run until the condition holds. */
