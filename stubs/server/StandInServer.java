@@ -48,6 +48,14 @@ public class StandInServer {
 		http.createContext("/", this::serve);
 		new Accounts(this);
 		new Catalog(this);
+		new Shop(this);
+		new Films(this);
+		new Addresses(this);
+		new Orders(this);
+		new MovieCards(this);
+		new Campus(this);
+		new Lotteries(this);
+		new Games(this);
 		http.start();
 	}
 

@@ -99,6 +99,7 @@ public class GameFirstActivity extends Activity implements View.OnClickListener,
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Intent intent=new Intent();
 		intent.setClass(this, GameWebActivity.class);
+		intent.putExtra("url", "http://backend.example/game.jsp");// 游戏页面，在游戏后台上
 		startActivity(intent);
 	}
 }

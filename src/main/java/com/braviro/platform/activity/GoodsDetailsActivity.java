@@ -267,9 +267,9 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener {
                         }
                     }
                     onclick_Coloritem = position;
+                    sku_id = color_list.get(position).get("sku_id");
                     new Thread(getProdSizerunnable2).start();
 
-                    sku_id = color_list.get(position).get("sku_id");
                 }
             });
             prodColorAdapter.notifyDataSetChanged();

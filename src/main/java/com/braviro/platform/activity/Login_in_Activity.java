@@ -173,6 +173,8 @@ public class Login_in_Activity extends Activity implements View.OnClickListener 
 								userid);
 						finish();
 						loging_handler.sendEmptyMessage(4);
+					} else {
+						loging_handler.sendEmptyMessage(3);
 					}
 				}
 			}

@@ -327,6 +327,8 @@ public class LotteryWheelActivity extends Activity implements
             } else if (prod_type.equals("E")) {// E-不中奖
                 showNotWinningPop(LotteryWheelActivity.this, zhuanpan);
             }
+        } else {// 奖品库存不足
+            startActivity(new Intent(LotteryWheelActivity.this, InNoStockActivity.class));
         }
     }
 
@@ -394,8 +396,8 @@ public class LotteryWheelActivity extends Activity implements
         lottery_from_page.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // G opens the order page and keeps this screen. C opens city selection and closes
-                // this screen. B only dismisses the popup.
+                // G opens the order page and keeps this screen. C opens the prize page (then city
+                // selection) and closes this screen. B only dismisses the popup.
                 if (prod_type.equals("G")) {
                     SharedPreference.saveProdName(LotteryWheelActivity.this,lottery_prod_name);
                     Intent intent = new Intent();
@@ -407,7 +409,7 @@ public class LotteryWheelActivity extends Activity implements
                 } else if (prod_type.equals("C")) {
                     Intent intent = new Intent();
                     intent.setClass(LotteryWheelActivity.this,
-                            LotteryChooseActivity.class);
+                            GetPrizesActivity.class);
                     startActivity(intent);
                     finish();
                 }

@@ -1,6 +1,7 @@
 package com.braviro.platform.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.braviro.platform.R;
+import com.braviro.platform.activity.ImagePreviewActivity;
 import com.braviro.platform.been.DramaBean;
 import com.braviro.platform.fragment.MovieSynopsisFragment;
 import com.braviro.platform.urls.Urls;
@@ -16,7 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 /**
- * 剧照弹框中左右翻看剧照大图的适配器，一页一张图，点击图片关闭弹框
+ * 剧照弹框中左右翻看剧照大图的适配器，一页一张图，点击图片关闭弹框并全屏预览这张图
  */
 public class SynopsisPagerAdapter extends PagerAdapter {
 	private Context context;
@@ -45,7 +47,7 @@ public class SynopsisPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		View view = inflter.inflate(R.layout.stills_item, container, false);
 		ImageView pop_image = (ImageView) view.findViewById(R.id.pop_image);
-		String url = Urls.HTTP_MOVIE_IMAGE + list.get(position).getPhoto_url();
+		final String url = Urls.HTTP_MOVIE_IMAGE + list.get(position).getPhoto_url();
 		imageLoader.displayImage(url, pop_image);
 		view.setOnClickListener(new View.OnClickListener() {
 
@@ -53,6 +55,8 @@ public class SynopsisPagerAdapter extends PagerAdapter {
 			public void onClick(View v) {
 				// 弹框由 MovieSynopsisFragment.showStill 打开并保存在 pw 中
 				MovieSynopsisFragment.pw.dismiss();
+				context.startActivity(new Intent(context, ImagePreviewActivity.class)
+						.putExtra("image_url", url));
 			}
 		});
 		container.addView(view);

@@ -2,12 +2,14 @@ package com.braviro.platform.moviecard;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.format.DateUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -70,6 +72,16 @@ public class WeiduihuanActivity extends Activity {
 								| DateUtils.FORMAT_ABBREV_ALL);
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				new GetDataTask().execute();
+			}
+		});
+
+		weiduihuan_list.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Intent intent = new Intent(WeiduihuanActivity.this, ReflectionCardActivity.class);
+				intent.putExtra("seq_id", list_nouse.get(position).getSeq_id());
+				startActivity(intent);
 			}
 		});
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.braviro.platform.R;
+import com.braviro.platform.activity.GameFirstActivity;
 import com.braviro.platform.activity.Login_in_Activity;
 import com.braviro.platform.game.DgameActivity;
 import com.braviro.platform.gson.GsonGetIsPlayGame;
@@ -53,6 +54,7 @@ public class GameHomeActivty extends Activity implements View.OnClickListener{
         img_gamehome_back.setOnClickListener(this);
         dadishu_img.setOnClickListener(this);
         yaoyiyao_img.setOnClickListener(this);
+        findViewById(R.id.more).setOnClickListener(this);// 更多游戏
         
     }
     
@@ -61,6 +63,9 @@ public class GameHomeActivty extends Activity implements View.OnClickListener{
         switch(v.getId()){
         case R.id.img_gamehome_back:
             finish();
+            break;
+        case R.id.more:
+            startActivity(new Intent(GameHomeActivty.this, GameFirstActivity.class));
             break;
         case R.id.dadishu_img:
           {

@@ -44,6 +44,14 @@ public class MyReflectionActivity extends TabActivity {
 				finish();
 			}
 		});
+		// 我的订单：成就页的订单（MyChengjiuTabActivity）
+		this.findViewById(R.id.my_order_R).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MyReflectionActivity.this, MyChengjiuTabActivity.class));
+			}
+		});
 	}
 
 	private void AddTabPage1() {

@@ -77,7 +77,7 @@ public class OrderInfoActivity extends Activity implements View.OnClickListener{
 			order_style.setText("等待发货");
 			ssl.setProgressByNode(2.0);
 			ssl.setProgressOnly(32);
-		}else if("G".equals(map.get("order_type"))){
+		}else if("R".equals(map.get("order_type"))){
 			order_style.setText("等待收货");
 			ssl.setProgressByNode(3.0);
 			ssl.setProgressOnly(66);

@@ -1,0 +1,62 @@
+package com.braviro.platform.tab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.braviro.platform.JobTest;
+import com.braviro.platform.R;
+import com.braviro.platform.activity.MyActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyReflectionTabActivityTest extends JobTest {
+
+	private MyReflectionTabActivity tabs;
+
+	/** The logged-in user opens "兑换订单" and its "待收货" tab; returns the first order's row. */
+	private View openOrderToReceive() throws Exception {
+		logIn();
+		MyActivity my = Robolectric.setupActivity(MyActivity.class);
+		ExpandableListView rows = (ExpandableListView) my.findViewById(R.id.Expandlist);
+		rows.performItemClick(null, 0, 0);
+		rows.performItemClick(null, 2, 0);
+		Intent intent = shadowOf(my).getNextStartedActivity();
+		assertEquals(MyReflectionTabActivity.class.getName(), intent.getComponent().getClassName());
+		tabs = Robolectric.buildActivity(MyReflectionTabActivity.class, intent).setup().get();
+		tabs.getTabHost().getTabWidget().getChildTabViewAt(2).performClick();
+		ListView list = (ListView) tabs.getCurrentActivity().findViewById(R.id.order_daishouhuo_lv);
+		waitUntil(() -> list.getChildCount() > 0);
+		View row = list.getChildAt(0);
+		assertEquals("1006", ((TextView) row.findViewById(R.id.express_no)).getText().toString());
+		return row;
+	}
+
+	@Test
+	public void confirmingReceiptFinishesTheOrderAndClosesTheList() throws Exception {
+		openOrderToReceive().findViewById(R.id.order_btn).performClick();
+		// No movie card comes with this order: the screen closes to be opened afresh.
+		waitUntil(() -> tabs.isFinishing());
+		assertEquals("F", server.find("orders", "order_id", "1006").get("order_type").getAsString());
+	}
+
+	@Test
+	public void anOrderNoLongerToReceiveIsRefused() throws Exception {
+		View row = openOrderToReceive();
+		// Received meanwhile on another phone.
+		server.find("orders", "order_id", "1006").addProperty("order_type", "F");
+		row.findViewById(R.id.order_btn).performClick();
+		waitUntil(() -> "确认收货失败，请重新尝试！".equals(toast()));
+		assertTrue(tabs.isFinishing());
+	}
+}
