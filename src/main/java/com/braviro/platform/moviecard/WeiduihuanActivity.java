@@ -71,6 +71,7 @@ public class WeiduihuanActivity extends Activity {
 								| DateUtils.FORMAT_SHOW_DATE
 								| DateUtils.FORMAT_ABBREV_ALL);
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+				count = "1";
 				new GetDataTask().execute();
 			}
 		});
@@ -89,8 +90,13 @@ public class WeiduihuanActivity extends Activity {
 
 			@Override
 			public void onLastItemVisible() {
-				// Shown every time the last row becomes visible; no further page is requested.
-				Toast.makeText(WeiduihuanActivity.this, "已全部加载完成!", Toast.LENGTH_SHORT).show();
+				// A full last page may have more after it: the next page is asked for.
+				if (list_nouse != null && list_nouse.size() == Integer.parseInt(size) * Integer.parseInt(count)) {
+					count = String.valueOf(Integer.parseInt(count) + 1);
+					new Thread(Nouse_runnable).start();
+				} else {
+					Toast.makeText(WeiduihuanActivity.this, "已全部加载完成!", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 	}
@@ -107,10 +113,15 @@ public class WeiduihuanActivity extends Activity {
 			list.add(new BasicNameValuePair("count", count));
 			String setorderinfo = HttpClient.getDate(
 					Urls.myMovieCard_toExchangeList_url, list);
-			list_nouse = new ArrayList<WeiduihuanCardBeen>();
-			// The parser's result replaces the empty list and may be null. The handler treats null
-			// as the server having no cards.
-			list_nouse = cardGson.getWeiduihuanCard(setorderinfo);
+			// The parser's result may be null. The handler treats null as the server having no
+			// cards.
+			List<WeiduihuanCardBeen> page = cardGson.getWeiduihuanCard(setorderinfo);
+			// The first page replaces the list; a later page is added to it.
+			if ("1".equals(count)) {
+				list_nouse = page;
+			} else if (page != null) {
+				list_nouse.addAll(page);
+			}
 			handler.sendEmptyMessage(1);
 		}
 	};

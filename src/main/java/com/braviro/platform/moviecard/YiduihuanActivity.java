@@ -75,9 +75,14 @@ public class YiduihuanActivity extends Activity{
 			String setorderinfo = HttpClient.getDate( 
 					Urls.myMovieCard_exchangeList_url, list);
 			
-			list_use = new ArrayList<YiduihuanCardBeen>();
 			// Null when the status is not "Y" or the JSON cannot be read.
-			list_use = cardGson.getYiduihuanCard(setorderinfo);
+			List<YiduihuanCardBeen> page = cardGson.getYiduihuanCard(setorderinfo);
+			// The first page replaces the list; a later page is added to it.
+			if ("1".equals(count)) {
+				list_use = page;
+			} else if (page != null) {
+				list_use.addAll(page);
+			}
 			handler.sendEmptyMessage(1);
 		}
 	};
@@ -96,6 +101,7 @@ public class YiduihuanActivity extends Activity{
 						DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
 								| DateUtils.FORMAT_ABBREV_ALL);
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+				count = "1";
 				new GetDataTask().execute();
 			}
 		});
@@ -103,7 +109,13 @@ public class YiduihuanActivity extends Activity{
 		yiduihuan_list.setOnLastItemVisibleListener(new OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
-				Toast.makeText(YiduihuanActivity.this, "已全部加载完成!", Toast.LENGTH_SHORT).show();
+				// A full last page may have more after it: the next page is asked for.
+				if (list_use != null && list_use.size() == Integer.parseInt(size) * Integer.parseInt(count)) {
+					count = String.valueOf(Integer.parseInt(count) + 1);
+					new Thread(Use_runnable).start();
+				} else {
+					Toast.makeText(YiduihuanActivity.this, "已全部加载完成!", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 	}

@@ -76,9 +76,14 @@ public class YiguoqiActivity extends Activity{
 			String setorderinfo = HttpClient.getDate( 
 					Urls.myMovieCard_hasExpiredList_url, list);
 			
-			list_overdue = new ArrayList<YiguoqiCardBeen>();
 			// Null if the status is not "Y" or the response is not readable JSON.
-			list_overdue = cardGson.getYiguoqiCard(setorderinfo);
+			List<YiguoqiCardBeen> page = cardGson.getYiguoqiCard(setorderinfo);
+			// The first page replaces the list; a later page is added to it.
+			if ("1".equals(count)) {
+				list_overdue = page;
+			} else if (page != null) {
+				list_overdue.addAll(page);
+			}
 			handler.sendEmptyMessage(1);
 		}
 	};
@@ -98,6 +103,7 @@ public class YiguoqiActivity extends Activity{
 						DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
 								| DateUtils.FORMAT_ABBREV_ALL);
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+				count = "1";
 				new GetDataTask().execute();
 			}
 		});
@@ -105,7 +111,13 @@ public class YiguoqiActivity extends Activity{
 		yiguoqi_list.setOnLastItemVisibleListener(new OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
-				Toast.makeText(YiguoqiActivity.this, "已全部加载完成!", Toast.LENGTH_SHORT).show();
+				// A full last page may have more after it: the next page is asked for.
+				if (list_overdue != null && list_overdue.size() == Integer.parseInt(size) * Integer.parseInt(count)) {
+					count = String.valueOf(Integer.parseInt(count) + 1);
+					new Thread(Overdue_runnable).start();
+				} else {
+					Toast.makeText(YiguoqiActivity.this, "已全部加载完成!", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 	}

@@ -56,6 +56,15 @@ public class MyMovieCardActivityTest extends JobTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y + dy, 0));
 	}
 
+	/** The finger drags the list up until its last row shows. */
+	private static void scrollToEnd(ListView rows) throws Exception {
+		for (int i = 0; i < 10 && rows.getLastVisiblePosition() < rows.getCount() - 1; i++) {
+			drag(rows, rows.getHeight() - 10, -rows.getHeight() / 2);
+			waitUntil(() -> true);
+		}
+		drag(rows, rows.getHeight() - 10, -rows.getHeight() / 2);
+	}
+
 	@Test
 	public void eachTabShowsItsCardsAndPullingDownReloads() throws Exception {
 		MyMovieCardActivity cards = openCards();
@@ -63,18 +72,22 @@ public class MyMovieCardActivityTest extends JobTest {
 		assertEquals(2, unused.getRefreshableView().getCount());
 		assertEquals("此卡说明：凭此卡可兑换一张2D电影票", explain(unused));
 
-		// A card won in a draw arrives; pulling the list down shows it.
-		JsonObject card = new JsonObject();
-		card.addProperty("seq_id", "5009");
-		card.addProperty("user_id", "1");
-		card.addProperty("kind_id", "2");
-		card.addProperty("state", "N");
-		server.table("movie_cards").add(card);
+		// Nine cards won in draws arrive; pulling the list down shows the first page of ten.
+		for (int i = 0; i < 9; i++) {
+			JsonObject card = new JsonObject();
+			card.addProperty("seq_id", String.valueOf(5010 + i));
+			card.addProperty("user_id", "1");
+			card.addProperty("kind_id", "2");
+			card.addProperty("state", "N");
+			server.table("movie_cards").add(card);
+		}
 		drag(unused, 10, 300);
-		waitUntil(() -> unused.getRefreshableView().getChildCount() == 3);
-		// Scrolling on from the last row: all the cards are there.
 		ListView rows = unused.getRefreshableView();
-		drag(rows, rows.getChildAt(2).getTop() + 10, -300);
+		waitUntil(() -> rows.getCount() == 10);
+		// Scrolling on from the last row loads the next page, then there is no more.
+		scrollToEnd(rows);
+		waitUntil(() -> rows.getCount() == 11);
+		scrollToEnd(rows);
 		waitUntil(() -> "已全部加载完成!".equals(toast()));
 
 		PullToRefreshListView used = tab(cards, 1, R.id.yiduihuan_list);
