@@ -5,6 +5,8 @@
  */
 package server;
 
+import static server.StandInServer.text;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -88,11 +90,6 @@ class Accounts {
 		user.addProperty("register_type", form.get("register_type"));
 		server.table("users").add(user);
 		return StandInServer.status(true, "注册成功");
-	}
-
-	private static String text(JsonObject row, String field, String absent) {
-		JsonElement value = row == null ? null : row.get(field);
-		return value == null || value.isJsonNull() ? absent : value.getAsString();
 	}
 
 	/** The user's profile under the keys of both the login and the show-user replies. */

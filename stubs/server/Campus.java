@@ -6,6 +6,8 @@
  */
 package server;
 
+import static server.StandInServer.text;
+
 import java.util.Map;
 
 import com.google.gson.JsonArray;
@@ -33,28 +35,23 @@ class Campus {
 		server.on("findMyExchange", form -> myOrders(form, "exchange", "ex_status", "changeList"));
 	}
 
-	private static String get(JsonObject row, String field) {
-		JsonElement v = row.get(field);
-		return v == null || v.isJsonNull() ? "" : v.getAsString();
-	}
-
 	private static boolean empty(String s) {
 		return s == null || s.isEmpty();
 	}
 
 	/** The city of a campaign: its own, or its school's. */
 	private String cityOf(JsonObject campaign) {
-		JsonObject school = server.find("schools", "school_id", get(campaign, "school_id"));
-		return school == null ? get(campaign, "city_id") : get(school, "city_id");
+		JsonObject school = server.find("schools", "school_id", text(campaign, "school_id", ""));
+		return school == null ? text(campaign, "city_id", "") : text(school, "city_id", "");
 	}
 
 	/** The cities that have campaigns of the flag. */
 	private JsonObject cities(String flag) {
 		JsonArray found = new JsonArray();
 		for (JsonElement row : server.table("cities")) {
-			String id = get(row.getAsJsonObject(), "city_id");
+			String id = text(row.getAsJsonObject(), "city_id", "");
 			for (JsonElement c : server.table("campaigns")) {
-				if (flag.equals(get(c.getAsJsonObject(), "flag")) && id.equals(cityOf(c.getAsJsonObject()))) {
+				if (flag.equals(text(c.getAsJsonObject(), "flag", "")) && id.equals(cityOf(c.getAsJsonObject()))) {
 					found.add(row);
 					break;
 				}
@@ -68,7 +65,7 @@ class Campus {
 	private JsonObject schools(Map<String, String> form) {
 		JsonArray found = new JsonArray();
 		for (JsonElement row : server.table("schools")) {
-			if (get(row.getAsJsonObject(), "city_id").equals(form.get("city_id"))) {
+			if (text(row.getAsJsonObject(), "city_id", "").equals(form.get("city_id"))) {
 				found.add(row);
 			}
 		}
@@ -81,7 +78,7 @@ class Campus {
 	private JsonObject application(String userId, String activityId) {
 		for (JsonElement row : server.table("applicants")) {
 			JsonObject a = row.getAsJsonObject();
-			if (get(a, "user_id").equals(userId) && get(a, "activity_id").equals(activityId)) {
+			if (text(a, "user_id", "").equals(userId) && text(a, "activity_id", "").equals(activityId)) {
 				return a;
 			}
 		}
@@ -98,15 +95,15 @@ class Campus {
 		JsonArray found = new JsonArray();
 		for (JsonElement row : server.table("campaigns")) {
 			JsonObject c = row.getAsJsonObject();
-			if ((flag == null || flag.equals(get(c, "flag")))
+			if ((flag == null || flag.equals(text(c, "flag", "")))
 					&& (empty(city) || city.equals(cityOf(c)))
-					&& (empty(school) || school.equals(get(c, "school_id")))) {
+					&& (empty(school) || school.equals(text(c, "school_id", "")))) {
 				JsonObject item = c.deepCopy();
-				JsonObject applied = application(form.get("user_id"), get(c, "activity_id"));
-				item.addProperty("apply_status", applied == null ? "0" : get(applied, "apply_status"));
+				JsonObject applied = application(form.get("user_id"), text(c, "activity_id", ""));
+				item.addProperty("apply_status", applied == null ? "0" : text(applied, "apply_status", ""));
 				JsonArray photos = new JsonArray();
 				for (JsonElement p : server.table("campaign_photos")) {
-					if (get(p.getAsJsonObject(), "activity_id").equals(get(c, "activity_id"))) {
+					if (text(p.getAsJsonObject(), "activity_id", "").equals(text(c, "activity_id", ""))) {
 						photos.add(p);
 					}
 				}
@@ -123,14 +120,14 @@ class Campus {
 	/** An open campaign takes each user once; the application waits for review ("3"). */
 	private JsonObject apply(Map<String, String> form) {
 		JsonObject c = server.find("campaigns", "activity_id", form.get("activity_id"));
-		if (c == null || !"Y".equals(get(c, "is_apply")) || !"N".equals(get(c, "isDated"))) {
+		if (c == null || !"Y".equals(text(c, "is_apply", "")) || !"N".equals(text(c, "isDated", ""))) {
 			return StandInServer.status(false, "该活动不在报名时间内");
 		}
-		if (application(form.get("user_id"), get(c, "activity_id")) != null) {
+		if (application(form.get("user_id"), text(c, "activity_id", "")) != null) {
 			return StandInServer.status(false, "您已报名该活动");
 		}
 		JsonObject a = new JsonObject();
-		a.addProperty("activity_id", get(c, "activity_id"));
+		a.addProperty("activity_id", text(c, "activity_id", ""));
 		a.addProperty("user_id", form.get("user_id"));
 		a.addProperty("apply_status", "3");
 		server.table("applicants").add(a);
@@ -142,8 +139,8 @@ class Campus {
 		JsonArray found = new JsonArray();
 		for (JsonElement row : server.table("applicants")) {
 			JsonObject a = row.getAsJsonObject();
-			JsonObject c = server.find("campaigns", "activity_id", get(a, "activity_id"));
-			if (get(a, "user_id").equals(form.get("user_id")) && c != null) {
+			JsonObject c = server.find("campaigns", "activity_id", text(a, "activity_id", ""));
+			if (text(a, "user_id", "").equals(form.get("user_id")) && c != null) {
 				JsonObject item = new JsonObject();
 				item.add("photo_url", c.get("index_photo_url"));
 				for (String key : new String[] { "start_date", "end_date", "activity_place", "active_title" }) {
@@ -163,8 +160,8 @@ class Campus {
 		JsonArray found = new JsonArray();
 		for (JsonElement row : server.table("user_films")) {
 			JsonObject f = row.getAsJsonObject();
-			JsonObject film = server.find("films", "film_id", get(f, "film_id"));
-			if (get(f, "user_id").equals(form.get("user_id")) && film != null) {
+			JsonObject film = server.find("films", "film_id", text(f, "film_id", ""));
+			if (text(f, "user_id", "").equals(form.get("user_id")) && film != null) {
 				JsonObject item = new JsonObject();
 				item.add("create_date", f.get("create_date"));
 				item.add("photo_url", film.get("photo_url"));
@@ -184,11 +181,11 @@ class Campus {
 		JsonArray found = new JsonArray();
 		for (JsonElement row : server.table("orders")) {
 			JsonObject o = row.getAsJsonObject();
-			if (get(o, "user_id").equals(form.get("user_id")) && kind.equals(get(o, "kind"))) {
+			if (text(o, "user_id", "").equals(form.get("user_id")) && kind.equals(text(o, "kind", ""))) {
 				JsonObject item = new JsonObject();
 				if ("lottery".equals(kind)) {
 					item.add("create_date", o.get("order_date"));
-					item.addProperty("prod_url", "http://mall.cinemaclub.example/images/" + get(o, "photo_url"));
+					item.addProperty("prod_url", "http://mall.cinemaclub.example/images/" + text(o, "photo_url", ""));
 					item.add("prod_name", o.get("prod_name"));
 				} else {
 					item.add("pay_date", o.get("order_date"));

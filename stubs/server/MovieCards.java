@@ -108,8 +108,8 @@ class MovieCards {
 			return StandInServer.status(false, "Y".equals(state) ? "该电影卡已兑换" : "该电影卡已过期");
 		}
 		JsonObject kind = server.find("card_kinds", "kind_id", card.get("kind_id").getAsString());
-		JsonObject city = pick(kind.getAsJsonArray("city_info"), "city_id", form.get("city_id"));
-		JsonObject cinema = pick(kind.getAsJsonArray("cinema_info"), "cinema_id", form.get("cinema_id"));
+		JsonObject city = StandInServer.find(kind.getAsJsonArray("city_info"), "city_id", form.get("city_id"));
+		JsonObject cinema = StandInServer.find(kind.getAsJsonArray("cinema_info"), "cinema_id", form.get("cinema_id"));
 		if (city == null || cinema == null) {
 			return StandInServer.status(false, "请选择兑换的城市和影院");
 		}
@@ -131,14 +131,5 @@ class MovieCards {
 		JsonObject card = addCard(server, form.get("user_id"), order.get("card_kind").getAsString());
 		order.add("card_seq_id", card.get("seq_id"));
 		return StandInServer.status(true, "领取成功");
-	}
-
-	private static JsonObject pick(JsonArray rows, String field, String value) {
-		for (JsonElement row : rows) {
-			if (row.getAsJsonObject().get(field).getAsString().equals(value)) {
-				return row.getAsJsonObject();
-			}
-		}
-		return null;
 	}
 }

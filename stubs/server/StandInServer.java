@@ -154,12 +154,23 @@ public class StandInServer {
 
 	/** The first row of a table whose field has the value, or null. */
 	public JsonObject find(String table, String field, String value) {
-		for (JsonElement row : table(table)) {
+		return find(table(table), field, value);
+	}
+
+	/** The first of the rows whose field has the value, or null. */
+	static JsonObject find(JsonArray rows, String field, String value) {
+		for (JsonElement row : rows) {
 			JsonElement v = row.getAsJsonObject().get(field);
 			if (v != null && v.getAsString().equals(value)) {
 				return row.getAsJsonObject();
 			}
 		}
 		return null;
+	}
+
+	/** A field of a row as text; absent when the row or the field is missing or null. */
+	static String text(JsonObject row, String field, String absent) {
+		JsonElement value = row == null ? null : row.get(field);
+		return value == null || value.isJsonNull() ? absent : value.getAsString();
 	}
 }

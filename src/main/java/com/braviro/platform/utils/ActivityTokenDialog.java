@@ -43,9 +43,18 @@ public class ActivityTokenDialog extends Dialog implements android.view.View.OnC
 		activity_dialog_nikename = (TextView) findViewById(R.id.activity_dialog_nikename);
 		activity_dialog_desc = (TextView) findViewById(R.id.activity_dialog_desc);
 		activity_token_ok = (Button) findViewById(R.id.activity_token_ok);
-		activity_dialog_nikename.setText(TokenActivity.nickName);
-		activity_dialog_desc.setText(TokenActivity.desc);
+		activity_dialog_nikename.setText(nickName());
+		activity_dialog_desc.setText(desc());
 		activity_token_ok.setOnClickListener(this);
+	}
+
+	/** What the scan returned; MyActivityTokenDialog shows what MyActivity received. */
+	protected String nickName() {
+		return TokenActivity.nickName;
+	}
+
+	protected String desc() {
+		return TokenActivity.desc;
 	}
 
 	@Override
