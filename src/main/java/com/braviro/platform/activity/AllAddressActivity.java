@@ -238,6 +238,7 @@ public class AllAddressActivity extends Activity implements View.OnClickListener
 				new Thread(address_runnable).start();
 				ToastUtil.show(AllAddressActivity.this, getString(R.string.dizhishanchu));
 			}else{
+				Tools.stopDialog();
 				ToastUtil.show(AllAddressActivity.this, getString(R.string.shanchushibai));
 			}
 		}

@@ -121,6 +121,7 @@ public class LotteryScratchActivity extends Activity implements View.OnClickList
 	// 重新执行 onCreate 以重置刮奖界面
 	private void againLottery(){
 		check_logo.setVisibility(View.VISIBLE);
+		unWorkLunchRegistReceiver();
 		this.onCreate(null);
 	}
 

@@ -156,6 +156,11 @@ public class MCollegesActivity extends Activity implements OnClickListener {
 				tv_school.setText("选择学校");
 				tv_city.setText("选择城市");
 				showGone(false);
+				// A new filter loads its own first page in place of the list.
+				isMore = false;
+				pageNow = 1;
+				tv_foot.setClickable(true);
+				tv_foot.setText("点击加载更多");
 				getUrbanList(type, id);
 			}
 			break;

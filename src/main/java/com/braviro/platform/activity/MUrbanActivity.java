@@ -228,6 +228,11 @@ public class MUrbanActivity extends Activity implements OnClickListener {
 				if (cityList != null && cityList.size() > 0) {
 					// The chosen city becomes the filter for this load and for later footer loads.
 					city_id = cityList.get(position).getCity_id();
+					// A new city loads its own first page in place of the list.
+					isMore = false;
+					pageNow = 1;
+					tv_foot.setClickable(true);
+					tv_foot.setText("点击加载更多");
 					getUrbanList(city_id);
 				}
 				pw.dismiss();

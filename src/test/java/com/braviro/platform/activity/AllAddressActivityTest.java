@@ -1,6 +1,7 @@
 package com.braviro.platform.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.braviro.platform.JobTest;
 import com.braviro.platform.R;
@@ -77,5 +79,6 @@ public class AllAddressActivityTest extends JobTest {
 		delete(book, 1);
 		waitUntil(() -> "删除失败".equals(toast()));
 		assertEquals(2, list(book).getChildCount());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

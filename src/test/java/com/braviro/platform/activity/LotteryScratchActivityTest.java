@@ -52,6 +52,23 @@ public class LotteryScratchActivityTest extends JobTest {
 		waitUntil(() -> "刮刮乐".equals(name.getText().toString()) && "体力：100".equals(hp.getText().toString()));
 	}
 
+	/** Touches the cover, then scratches row by row until the draw's popup shows. */
+	private static void scratch(LotteryScratchActivity card) throws Exception {
+		PopupWindow before = popup();
+		View cover = card.findViewById(R.id.check_logo);
+		touch(cover, MotionEvent.ACTION_DOWN, 10, 10);
+		waitUntil(() -> cover.getVisibility() == View.GONE);
+		View erase = card.findViewById(R.id.eraseView);
+		for (int y = 0; y < erase.getHeight() && popup() == before; y += 20) {
+			touch(erase, MotionEvent.ACTION_DOWN, 0, y);
+			touch(erase, MotionEvent.ACTION_MOVE, erase.getWidth() / 2, y);
+			touch(erase, MotionEvent.ACTION_MOVE, erase.getWidth(), y);
+			touch(erase, MotionEvent.ACTION_UP, erase.getWidth(), y);
+			ShadowLooper.idleMainLooper();
+		}
+		waitUntil(() -> popup() != before);
+	}
+
 	@Test
 	public void scratchingTheCoverDrawsOnceShowsThePopupAndResetsTheCard() throws Exception {
 		server.find("prizes", "lottery_prod_id", "22").addProperty("stock", 0);
@@ -60,18 +77,7 @@ public class LotteryScratchActivityTest extends JobTest {
 		LotteryScratchActivity card = Robolectric.buildActivity(LotteryScratchActivity.class, intent).setup().get();
 		loaded(card);
 
-		View cover = card.findViewById(R.id.check_logo);
-		touch(cover, MotionEvent.ACTION_DOWN, 10, 10);
-		waitUntil(() -> cover.getVisibility() == View.GONE);
-		View erase = card.findViewById(R.id.eraseView);
-		for (int y = 0; y < erase.getHeight() && popup() == null; y += 20) {
-			touch(erase, MotionEvent.ACTION_DOWN, 0, y);
-			touch(erase, MotionEvent.ACTION_MOVE, erase.getWidth() / 2, y);
-			touch(erase, MotionEvent.ACTION_MOVE, erase.getWidth(), y);
-			touch(erase, MotionEvent.ACTION_UP, erase.getWidth(), y);
-			ShadowLooper.idleMainLooper();
-		}
-		waitUntil(() -> popup() != null);
+		scratch(card);
 		TextView link = (TextView) popup().getContentView().findViewById(R.id.lottery_from_page);
 		assertEquals("城市选择页面", link.getText().toString());
 		assertEquals(2, server.find("prizes", "lottery_prod_id", "21").get("stock").getAsInt());
@@ -82,5 +88,12 @@ public class LotteryScratchActivityTest extends JobTest {
 		assertEquals(View.VISIBLE, card.findViewById(R.id.check_logo).getVisibility());
 		loaded(card);
 		assertEquals(2, chances());
+
+		// The fresh card listens once, so the next scratch draws once too.
+		scratch(card);
+		assertEquals(1, server.find("prizes", "lottery_prod_id", "21").get("stock").getAsInt());
+		assertEquals(1, chances());
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(
+				new Intent("com.braviro.platform.activity.LotteryScratchActivity")).size());
 	}
 }

@@ -107,5 +107,13 @@ public class MCollegesActivityTest extends JobTest {
 		shows(6);
 		assertEquals("北影观影夜8", names().get(5));
 		assertEquals("已经全部加载完成!", text(R.id.tv_foot));
+
+		// A city chosen after that loads its own first page, and the foot can load more again.
+		colleges.findViewById(R.id.bt_xuanze).performClick();
+		pick(R.id.tv_city, 0);
+		colleges.findViewById(R.id.tv_submit).performClick();
+		shows(5);
+		assertEquals(Arrays.asList("北影观影夜", "北大影评赛", "北影观影夜6", "北影观影夜7", "北影观影夜8"), names());
+		assertEquals("点击加载更多", text(R.id.tv_foot));
 	}
 }

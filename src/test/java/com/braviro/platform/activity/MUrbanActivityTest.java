@@ -1,6 +1,7 @@
 package com.braviro.platform.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.braviro.platform.JobTest;
 import com.braviro.platform.R;
 import com.braviro.platform.tab.HomeActivity;
+import com.google.gson.JsonObject;
 
 @RunWith(RobolectricTestRunner.class)
 public class MUrbanActivityTest extends JobTest {
@@ -35,23 +37,60 @@ public class MUrbanActivityTest extends JobTest {
 		return names;
 	}
 
-	@Test
-	public void cityHallListsItsActivitiesAndFiltersByTheCityPicked() throws Exception {
+	/** The home tab's 城市活动 button opens the city hall, which shows its first page and cities. */
+	private static MUrbanActivity open() throws InterruptedException {
 		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
 		home.findViewById(R.id.bt_society).performClick();
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		assertEquals(MUrbanActivity.class.getName(), intent.getComponent().getClassName());
 		MUrbanActivity urban = Robolectric.buildActivity(MUrbanActivity.class, intent).setup().get();
-		ListView list = (ListView) urban.findViewById(R.id.lv_list);
-		waitUntil(() -> list.getAdapter() != null && urban.cityList != null);
-		assertEquals(Arrays.asList("北京观影团", "深圳影迷节"), names(list));
+		waitUntil(() -> urban.lv_list.getAdapter() != null && urban.cityList != null);
+		return urban;
+	}
 
+	/** Opens the city popup and picks the cell. */
+	private static GridView pickCity(MUrbanActivity urban, int cell) {
 		urban.findViewById(R.id.bt_xuanze).performClick();
 		GridView cities = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
 				.getContentView().findViewById(R.id.pop_gridview);
-		assertEquals(2, cities.getAdapter().getCount());
-		cities.performItemClick(null, 1, 1);
+		cities.performItemClick(null, cell, cell);
+		return cities;
+	}
+
+	@Test
+	public void cityHallListsItsActivitiesAndFiltersByTheCityPicked() throws Exception {
+		MUrbanActivity urban = open();
+		ListView list = urban.lv_list;
+		assertEquals(Arrays.asList("北京观影团", "深圳影迷节"), names(list));
+
+		assertEquals(2, pickCity(urban, 1).getAdapter().getCount());
 		waitUntil(() -> names(list).equals(Arrays.asList("深圳影迷节")));
-		assertEquals("已经全部加载完成!", ((TextView) urban.findViewById(R.id.tv_foot)).getText().toString());
+		assertEquals("已经全部加载完成!", urban.tv_foot.getText().toString());
+	}
+
+	@Test
+	public void cityPickedAfterLoadingMoreShowsThatCitysFirstPageAndPagesWithinIt() throws Exception {
+		JsonObject shenzhen = server.find("campaigns", "activity_id", "205");
+		for (int i = 6; i <= 11; i++) {
+			JsonObject copy = shenzhen.deepCopy();
+			copy.addProperty("activity_id", String.valueOf(200 + i));
+			copy.addProperty("activity_name", "深圳影迷节" + i);
+			server.table("campaigns").add(copy);
+		}
+		MUrbanActivity urban = open();
+		ListView list = urban.lv_list;
+		urban.tv_foot.performClick();
+		waitUntil(() -> names(list).size() == 8);
+		assertEquals("已经全部加载完成!", urban.tv_foot.getText().toString());
+
+		pickCity(urban, 1);
+		waitUntil(() -> names(list).equals(Arrays.asList("深圳影迷节", "深圳影迷节6", "深圳影迷节7",
+				"深圳影迷节8", "深圳影迷节9")));
+		assertEquals("点击加载更多", urban.tv_foot.getText().toString());
+		assertTrue(urban.tv_foot.isClickable());
+		urban.tv_foot.performClick();
+		waitUntil(() -> names(list).size() == 7);
+		assertEquals("深圳影迷节11", names(list).get(6));
+		assertEquals("已经全部加载完成!", urban.tv_foot.getText().toString());
 	}
 }

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Gallery;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.braviro.platform.JobTest;
 import com.braviro.platform.R;
+import com.braviro.platform.activity.MovieDetailsActivity;
 import com.braviro.platform.activity.MovieFristActivity;
 import com.braviro.platform.activity.MyActivity;
 import com.braviro.platform.activity.ShoppingFirstActivity;
@@ -84,8 +86,19 @@ public class WelComeActivityTest extends JobTest {
 
 		HomeActivity home = (HomeActivity) tabs.getCurrentActivity();
 		LinearLayout dots = (LinearLayout) home.findViewById(R.id.gallery_point_linear);
-		// One dot (a spacer and an image) for each of the stand-in's three posters.
-		waitUntil(() -> dots.getChildCount() == 2 * server.table("posters").size());
+		// One dot (a spacer and an image) for each of the four posters the service sends.
+		waitUntil(() -> dots.getChildCount() == 8);
+
+		// The gallery's timer steps through positions 1 to 4; the fourth is the first poster again.
+		Gallery gallery = (Gallery) home.findViewById(R.id.image_wall_gallery);
+		for (int position = 1; position <= 4; position++) {
+			gallery.setSelection(position);
+			gallery.performItemClick(gallery.getSelectedView(), position, position % 4);
+			Intent film = shadowOf(home).getNextStartedActivity();
+			assertEquals(MovieDetailsActivity.class.getName(), film.getComponent().getClassName());
+			assertEquals(server.table("posters").get(position % 4).getAsJsonObject().get("film_id").getAsString(),
+					film.getStringExtra("film_id"));
+		}
 	}
 
 	@Test
