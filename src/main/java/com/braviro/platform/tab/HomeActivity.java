@@ -250,7 +250,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 					if (position == 4) {
 						position = 0;
 					}
-					startFilm(position);
+					startFilm(checkPosition(position));
 				}
 			}
 		});

@@ -104,9 +104,9 @@ public class MCollegesActivityTest extends JobTest {
 		open(5);
 		assertEquals("点击加载更多", text(R.id.tv_foot));
 		colleges.findViewById(R.id.tv_foot).performClick();
-		shows(6);
+		// The rows are appended before the foot's text changes, so both are waited for.
+		waitUntil(() -> list.getAdapter().getCount() == 8 && "已经全部加载完成!".equals(text(R.id.tv_foot)));
 		assertEquals("北影观影夜8", names().get(5));
-		assertEquals("已经全部加载完成!", text(R.id.tv_foot));
 
 		// A city chosen after that loads its own first page, and the foot can load more again.
 		colleges.findViewById(R.id.bt_xuanze).performClick();

@@ -80,8 +80,8 @@ public class MUrbanActivityTest extends JobTest {
 		MUrbanActivity urban = open();
 		ListView list = urban.lv_list;
 		urban.tv_foot.performClick();
-		waitUntil(() -> names(list).size() == 8);
-		assertEquals("已经全部加载完成!", urban.tv_foot.getText().toString());
+		// The rows are appended before the foot's text changes, so both are waited for.
+		waitUntil(() -> names(list).size() == 8 && "已经全部加载完成!".equals(urban.tv_foot.getText().toString()));
 
 		pickCity(urban, 1);
 		waitUntil(() -> names(list).equals(Arrays.asList("深圳影迷节", "深圳影迷节6", "深圳影迷节7",
@@ -89,8 +89,7 @@ public class MUrbanActivityTest extends JobTest {
 		assertEquals("点击加载更多", urban.tv_foot.getText().toString());
 		assertTrue(urban.tv_foot.isClickable());
 		urban.tv_foot.performClick();
-		waitUntil(() -> names(list).size() == 7);
+		waitUntil(() -> names(list).size() == 7 && "已经全部加载完成!".equals(urban.tv_foot.getText().toString()));
 		assertEquals("深圳影迷节11", names(list).get(6));
-		assertEquals("已经全部加载完成!", urban.tv_foot.getText().toString());
 	}
 }

@@ -89,9 +89,13 @@ public class WelComeActivityTest extends JobTest {
 		// One dot (a spacer and an image) for each of the four posters the service sends.
 		waitUntil(() -> dots.getChildCount() == 8);
 
-		// The gallery's timer steps through positions 1 to 4; the fourth is the first poster again.
+		// The first tap comes before the timer's first tick, while the gallery rests far along its
+		// endless list on the first poster. The timer then steps through positions 1 to 4; the
+		// fourth is the first poster again.
 		Gallery gallery = (Gallery) home.findViewById(R.id.image_wall_gallery);
-		for (int position = 1; position <= 4; position++) {
+		int start = gallery.getSelectedItemPosition();
+		assertTrue(start > 4);
+		for (int position : new int[] { start, 1, 2, 3, 4 }) {
 			gallery.setSelection(position);
 			gallery.performItemClick(gallery.getSelectedView(), position, position % 4);
 			Intent film = shadowOf(home).getNextStartedActivity();
