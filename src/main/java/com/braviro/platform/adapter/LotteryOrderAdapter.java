@@ -122,7 +122,7 @@ public class LotteryOrderAdapter extends BaseAdapter {
 	}
 
 	public Object getItem(int arg0) {
-		return list.size() != 0 ? list.size() : 0;
+		return list.get(arg0);
 	}
 
 	public long getItemId(int arg0) {
@@ -162,6 +162,7 @@ public class LotteryOrderAdapter extends BaseAdapter {
 		// resets them. Any order_type other than Y, R or F changes nothing.
 		if ("Y".equals(list.get(index).get("order_type"))) {
 			holder.order_type.setText("等待发货");
+			holder.order_shouhou.setVisibility(View.GONE);
 			holder.order_btn.setVisibility(View.VISIBLE);
 			holder.order_btn.setBackgroundResource(R.drawable.bt_tixingfahuo);
 			holder.order_btn.setOnClickListener(new View.OnClickListener() {

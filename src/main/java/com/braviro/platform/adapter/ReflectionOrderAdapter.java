@@ -116,7 +116,7 @@ public class ReflectionOrderAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return list.size() != 0 ? list.size() : 0;
+		return list.get(position);
 	}
 
 	@Override
@@ -169,6 +169,7 @@ public class ReflectionOrderAdapter extends BaseAdapter {
 
 		if ("Y".equals(list.get(position).get("order_type"))) {// 未发货
 			holder.order_type.setText("等待发货");
+			holder.order_shouhou.setVisibility(View.GONE);
 			holder.order_btn.setVisibility(View.VISIBLE);
 			holder.order_btn
 					.setBackgroundResource(R.drawable.bt_tixingfahuo);
@@ -191,6 +192,7 @@ public class ReflectionOrderAdapter extends BaseAdapter {
 		} else if ("R".equals(list.get(position).get("order_type"))) {// 待收货
 			holder.order_type.setText("等待收货");
 			holder.order_btn.setText("");
+			holder.order_btn.setVisibility(View.VISIBLE);
 			holder.order_btn
 					.setBackgroundResource(R.drawable.bt_querenshouhuo);
 			holder.order_btn.setOnClickListener(new View.OnClickListener() {
@@ -256,7 +258,8 @@ public class ReflectionOrderAdapter extends BaseAdapter {
 				}
 			});
 		} else if ("F".equals(list.get(position).get("order_type"))) {// 已完成
-			// A finished order hides the main button and leaves only the status text.
+			// A finished order hides both buttons and leaves only the status text.
+			holder.order_shouhou.setVisibility(View.GONE);
 			holder.order_type.setText("已完成");
 			holder.order_btn.setVisibility(View.GONE);
 			holder.order_btn.setText("");

@@ -82,7 +82,9 @@ public class GsonGetReflectionOrderInfo {
 				}
 			}
 		} catch (JSONException e) {
-			// Errors are only printed, and the method still returns allList as it stands.
+			// A reply that cannot be read in full leaves no status, so callers do not take allList,
+			// returned as it stands, for the reply's orders.
+			allStatus = null;
 			e.printStackTrace();
 		}
 		
@@ -123,6 +125,7 @@ public class GsonGetReflectionOrderInfo {
 				}
 			}
 		} catch (JSONException e) {
+			paymentStatus = null;
 			e.printStackTrace();
 		}
 		
@@ -163,6 +166,7 @@ public class GsonGetReflectionOrderInfo {
 				}
 			}
 		} catch (JSONException e) {
+			daifahuoStatus = null;
 			e.printStackTrace();
 		}
 		
@@ -203,6 +207,7 @@ public class GsonGetReflectionOrderInfo {
 				}
 			}
 		} catch (JSONException e) {
+			daishouhuoStatus = null;
 			e.printStackTrace();
 		}
 		
@@ -243,6 +248,7 @@ public class GsonGetReflectionOrderInfo {
 				}
 			}
 		} catch (JSONException e) {
+			okStatus = null;
 			e.printStackTrace();
 		}
 		

@@ -116,13 +116,8 @@ public class WeiduihuanActivity extends Activity {
 			// The parser's result may be null. The handler treats null as the server having no
 			// cards.
 			List<WeiduihuanCardBeen> page = cardGson.getWeiduihuanCard(setorderinfo);
-			// The first page replaces the list; a later page is added to it.
-			if ("1".equals(count)) {
-				list_nouse = page;
-			} else if (page != null) {
-				list_nouse.addAll(page);
-			}
-			handler.sendEmptyMessage(1);
+			// The page goes to the main thread, where the list that the adapter reads changes.
+			handler.obtainMessage(1, page).sendToTarget();
 		}
 	};
 
@@ -134,6 +129,13 @@ public class WeiduihuanActivity extends Activity {
 
 			switch (msg.what) {
 			case 1:
+				List<WeiduihuanCardBeen> page = (List<WeiduihuanCardBeen>) msg.obj;
+				// The first page replaces the list; a later page is added to it.
+				if ("1".equals(count)) {
+					list_nouse = page;
+				} else if (page != null) {
+					list_nouse.addAll(page);
+				}
 				// The adapter is built before the null check, so weiduihuanAdapter is set whenever
 				// message 1 has been handled.
 				weiduihuanAdapter = new WeiduihuanAdapter(WeiduihuanActivity.this, list_nouse);
@@ -169,8 +171,10 @@ public class WeiduihuanActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(List<WeiduihuanCardBeen> result) {
-			// Relies on weiduihuanAdapter having been set by an earlier message 1.
-			weiduihuanAdapter.notifyDataSetChanged();
+			// No adapter yet while the first load is still on its way.
+			if (weiduihuanAdapter != null) {
+				weiduihuanAdapter.notifyDataSetChanged();
+			}
 			weiduihuan_list.onRefreshComplete();
 			super.onPostExecute(result);
 		}

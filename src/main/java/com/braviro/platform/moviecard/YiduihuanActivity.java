@@ -77,13 +77,8 @@ public class YiduihuanActivity extends Activity{
 			
 			// Null when the status is not "Y" or the JSON cannot be read.
 			List<YiduihuanCardBeen> page = cardGson.getYiduihuanCard(setorderinfo);
-			// The first page replaces the list; a later page is added to it.
-			if ("1".equals(count)) {
-				list_use = page;
-			} else if (page != null) {
-				list_use.addAll(page);
-			}
-			handler.sendEmptyMessage(1);
+			// The page goes to the main thread, where the list that the adapter reads changes.
+			handler.obtainMessage(1, page).sendToTarget();
 		}
 	};
 	
@@ -139,7 +134,10 @@ public class YiduihuanActivity extends Activity{
 
 		@Override
 		protected void onPostExecute(List<YiduihuanCardBeen> result) {
-			yiduihuanAdapter.notifyDataSetChanged();
+			// No adapter yet while the first load is still on its way.
+			if (yiduihuanAdapter != null) {
+				yiduihuanAdapter.notifyDataSetChanged();
+			}
 			yiduihuan_list.onRefreshComplete();
 
 			super.onPostExecute(result);
@@ -155,6 +153,13 @@ public class YiduihuanActivity extends Activity{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				List<YiduihuanCardBeen> page = (List<YiduihuanCardBeen>) msg.obj;
+				// The first page replaces the list; a later page is added to it.
+				if ("1".equals(count)) {
+					list_use = page;
+				} else if (page != null) {
+					list_use.addAll(page);
+				}
 				yiduihuanAdapter = new YiduihuanAdapter(YiduihuanActivity.this, list_use);
 				// An empty but non-null list keeps the list shown with no rows. Only null hides it
 				// and shows the empty-state text.

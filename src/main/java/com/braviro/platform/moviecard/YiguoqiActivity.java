@@ -78,13 +78,8 @@ public class YiguoqiActivity extends Activity{
 			
 			// Null if the status is not "Y" or the response is not readable JSON.
 			List<YiguoqiCardBeen> page = cardGson.getYiguoqiCard(setorderinfo);
-			// The first page replaces the list; a later page is added to it.
-			if ("1".equals(count)) {
-				list_overdue = page;
-			} else if (page != null) {
-				list_overdue.addAll(page);
-			}
-			handler.sendEmptyMessage(1);
+			// The page goes to the main thread, where the list that the adapter reads changes.
+			handler.obtainMessage(1, page).sendToTarget();
 		}
 	};
 	
@@ -131,6 +126,13 @@ public class YiguoqiActivity extends Activity{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				List<YiguoqiCardBeen> page = (List<YiguoqiCardBeen>) msg.obj;
+				// The first page replaces the list; a later page is added to it.
+				if ("1".equals(count)) {
+					list_overdue = page;
+				} else if (page != null) {
+					list_overdue.addAll(page);
+				}
 				yiguoqiAdapter = new YiguoqiAdapter(YiguoqiActivity.this, list_overdue);
 				// A non-null empty list leaves the list visible and blank. Only null swaps in the
 				// empty-state text.
@@ -164,7 +166,10 @@ public class YiguoqiActivity extends Activity{
 
 		@Override
 		protected void onPostExecute(List<YiguoqiCardBeen> result) {
-			yiguoqiAdapter.notifyDataSetChanged();
+			// No adapter yet while the first load is still on its way.
+			if (yiguoqiAdapter != null) {
+				yiguoqiAdapter.notifyDataSetChanged();
+			}
 			yiguoqi_list.onRefreshComplete();
 
 			super.onPostExecute(result);

@@ -86,4 +86,13 @@ public class MyLotteryTabActivityTest extends JobTest {
 		waitUntil(() -> "已提醒卖家尽快发货".equals(toast()));
 		assertEquals(1, server.table("reminders").size());
 	}
+
+	@Test
+	public void aRowReusedForAnOrderToShipOffersNoLogistics() throws Exception {
+		ListView rows = tab(openLotteryOrders(), 0, R.id.order_all_lv);
+		// Scrolling hands the row of order 1009, to receive, to order 1008, to ship.
+		View row = rows.getAdapter().getView(0, rows.getAdapter().getView(1, null, rows), rows);
+		assertEquals("1008 等待发货", text(row, R.id.express_no) + " " + text(row, R.id.order_type));
+		assertEquals(View.GONE, row.findViewById(R.id.order_shouhou).getVisibility());
+	}
 }

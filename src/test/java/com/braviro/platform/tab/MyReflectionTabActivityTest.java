@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,8 +25,8 @@ public class MyReflectionTabActivityTest extends JobTest {
 
 	private MyReflectionTabActivity tabs;
 
-	/** The logged-in user opens "兑换订单" and its "待收货" tab; returns the first order's row. */
-	private View openOrderToReceive() throws Exception {
+	/** The logged-in user opens "兑换订单" and a tab; returns its list once it shows rows. */
+	private ListView open(int tab, int id) throws Exception {
 		logIn();
 		MyActivity my = Robolectric.setupActivity(MyActivity.class);
 		ExpandableListView rows = (ExpandableListView) my.findViewById(R.id.Expandlist);
@@ -34,10 +35,15 @@ public class MyReflectionTabActivityTest extends JobTest {
 		Intent intent = shadowOf(my).getNextStartedActivity();
 		assertEquals(MyReflectionTabActivity.class.getName(), intent.getComponent().getClassName());
 		tabs = Robolectric.buildActivity(MyReflectionTabActivity.class, intent).setup().get();
-		tabs.getTabHost().getTabWidget().getChildTabViewAt(2).performClick();
-		ListView list = (ListView) tabs.getCurrentActivity().findViewById(R.id.order_daishouhuo_lv);
+		tabs.getTabHost().getTabWidget().getChildTabViewAt(tab).performClick();
+		ListView list = (ListView) tabs.getCurrentActivity().findViewById(id);
 		waitUntil(() -> list.getChildCount() > 0);
-		View row = list.getChildAt(0);
+		return list;
+	}
+
+	/** Opens the "待收货" tab; returns the first order's row. */
+	private View openOrderToReceive() throws Exception {
+		View row = open(2, R.id.order_daishouhuo_lv).getChildAt(0);
 		assertEquals("1006", ((TextView) row.findViewById(R.id.express_no)).getText().toString());
 		return row;
 	}
@@ -58,5 +64,19 @@ public class MyReflectionTabActivityTest extends JobTest {
 		row.findViewById(R.id.order_btn).performClick();
 		waitUntil(() -> "确认收货失败，请重新尝试！".equals(toast()));
 		assertTrue(tabs.isFinishing());
+	}
+
+	@Test
+	public void aReusedRowShowsTheButtonsOfItsOwnOrder() throws Exception {
+		// All orders: 1005 to ship, 1006 to receive, 1007 done.
+		ListView rows = open(0, R.id.order_all_lv);
+		ListAdapter orders = rows.getAdapter();
+		// Scrolling hands the finished order's row to the order to receive, which can be confirmed.
+		View row = orders.getView(1, orders.getView(2, null, rows), rows);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.order_btn).getVisibility());
+		// Then that row goes to the order to ship, and again to the finished order: no logistics.
+		assertEquals(View.GONE, orders.getView(0, row, rows).findViewById(R.id.order_shouhou).getVisibility());
+		orders.getView(1, row, rows);
+		assertEquals(View.GONE, orders.getView(2, row, rows).findViewById(R.id.order_shouhou).getVisibility());
 	}
 }

@@ -48,7 +48,7 @@ public class WeiduihuanAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (list.size() != 0) ? list.size() : 0;
+		return list.get(position);
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class YiguoqiAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (list.size() != 0) ? list.size() : 0;
+		return list.get(position);
 	}
 
 	@Override
