@@ -191,7 +191,7 @@ public class MyActivity extends Activity implements View.OnClickListener {
 			public boolean onChildClick(ExpandableListView parent, View v,int groupPosition, int childPosition, long id) {
 				if(Tools.isNetworkAvailable(MyActivity. this)){
 					// The child list checks login in preferences directly, while onClick relies on
-					// the isLogin cached in onResume.
+					// the isLogin cached in onResume and cleared on logout.
 					if(SharedPreference.sp_getLogin(MyActivity. this, "isLogin")){
 						// There is only one group, so groupPosition is ignored. Positions 0 and 1
 						// follow the order the children were added, and any other index opens
@@ -363,8 +363,8 @@ public class MyActivity extends Activity implements View.OnClickListener {
 				PushManager.delTags(MyActivity. this, tags);
 		
 				// The stored user info is deleted before the views switch to the logged-out state.
-				// The cached isLogin keeps its old value until the next onResume.
 				SharedPreference.deleteUserInfo(MyActivity. this);
+				isLogin = false;
 				Toast.makeText(MyActivity. this, "您已经退出当前账号！",
 						Toast.LENGTH_SHORT).show();
 
@@ -452,9 +452,9 @@ public class MyActivity extends Activity implements View.OnClickListener {
 	}
 	
 	/**
-	 * This runs on a worker thread because the HTTP call blocks. It writes user_id, list and map,
-	 * and the handler later reads map on the main thread. Every login, switch-user or resume
-	 * starts a new thread.
+	 * This runs on a worker thread because the HTTP call blocks. It writes user_id and list, and
+	 * hands its own map to the handler with message 1. Every login, switch-user or resume starts
+	 * a new thread.
 	 */
 	Runnable showUser_runnable = new Runnable() {
 		@Override
@@ -464,14 +464,14 @@ public class MyActivity extends Activity implements View.OnClickListener {
 			list = new ArrayList<NameValuePair>();
 			list.add(new BasicNameValuePair("secureCode", Urls.SECURECODE));
 			list.add(new BasicNameValuePair("user_id", user_id));
-			map = new HashMap<String, String>();
+			Map<String, String> map = new HashMap<String, String>();
 			String setorderinfo = HttpClient.getDate(Urls.SHOWUSER_URL, list);
 			map = getLoginUser.showUser(setorderinfo);
 			// Only the exact status "Y" counts as success. Any other value, including a missing
 			// one, posts message 2.
 			String status = map.get("status");
 			if ("Y".equals(status)) {
-				handler.sendEmptyMessage(1);
+				handler.obtainMessage(1, map).sendToTarget();
 			} else {
 				handler.sendEmptyMessage(2);
 			}
@@ -486,7 +486,7 @@ public class MyActivity extends Activity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				
+				map = (Map<String, String>) msg.obj;
 				nickname.setText(map.get("nickname"));
 				my_tili.setText(map.get("hp"));
 				my_jifen.setText(map.get("jp"));

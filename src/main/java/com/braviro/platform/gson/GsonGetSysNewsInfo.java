@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -24,15 +23,16 @@ public class GsonGetSysNewsInfo {
 	
 
 	public static List<Map<String, String>> getSysNewsInfo(String result) {
+		// The list and status are reset first, so a reply that can't be read (none, not JSON, or
+		// without "so") returns an empty list and no status, never the previous call's.
+		msgList = new ArrayList<Map<String,String>>();
+		status = null;
 		try {
 			JSONObject jsonObject = new JSONObject(result);
-			// "so" is read before status. A reply without it throws here and returns the previous
-			// msgList, or null on the first call.
+			// "so" is read before status.
 			JSONArray jsonArray = jsonObject.getJSONArray("so");
 			status = jsonObject.getString("status");
-			// The list is rebuilt before the status check, so any status other than "Y" returns an
-			// empty list.
-			msgList = new ArrayList<Map<String,String>>();
+			// Any status other than "Y" returns an empty list.
 			if ("Y".equals(status)) {
 				
 				for (int i = 0; i < jsonArray.length(); i++) {
@@ -48,7 +48,7 @@ public class GsonGetSysNewsInfo {
 				}
 			}
 			
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return msgList;

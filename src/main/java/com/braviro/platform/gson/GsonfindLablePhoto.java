@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GsonfindLablePhoto {
@@ -35,11 +34,11 @@ public class GsonfindLablePhoto {
 		 * 标签下面的头像
 		 */
 		try {
-			// If this line throws, listItem is not reset. The method then returns what the
-			// previous call left, or null if no call has succeeded yet.
-			JSONArray arr = new JSONArray(result);
+			// The lists are reset first, so a reply that can't be read (none, or not JSON) returns
+			// an empty list, never the previous call's.
 			listItem = new ArrayList<Map<String, String>>();
 			allList = new ArrayList<List<Map<String, String>>>();
+			JSONArray arr = new JSONArray(result);
 			for (int i = 0; i < arr.length(); i++) {
 				JSONObject temp = (JSONObject) arr.get(i);
 				Map<String, String> map = new HashMap<String, String>();
@@ -61,7 +60,7 @@ public class GsonfindLablePhoto {
 				allList.add(listItemPortrait);
 				listItem.add(map);
 			}
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return listItem;

@@ -120,8 +120,8 @@ public class ChangeUserActivity extends Activity implements View.OnClickListener
 		setContentView(R.layout.activity_changeuser);
 		getWH();
 		intview();
+		// 省份在用户信息回来后再取（handler 1、2），省市的默认选中项要读用户信息
 		new Thread(showUser_runnable).start();
-		getSheng();
 		options = new DisplayImageOptions.Builder()
 				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 				// 图片缩放模式
@@ -609,11 +609,12 @@ public class ChangeUserActivity extends Activity implements View.OnClickListener
 						Urls.JPG_URL + map.get("label_photo_url"), badage_img);
 				label_id = map.get("label_id");
 				portrait_id = map.get("portrait_id");
-
+				getSheng();
 				break;
 			case 2:
 				Toast.makeText(ChangeUserActivity.this, "获取失败！",
 						Toast.LENGTH_SHORT).show();
+				getSheng();
 				break;
 			case 3:
 

@@ -216,8 +216,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		gallery.setAdapter(new ImageAdapter());
 		// 1073741823 lies far inside the Integer.MAX_VALUE item count, so the gallery can scroll a
 		// long way in both directions. Subtracting the remainder lands on a multiple of len, which
-		// shows poster 0. For len 4 the start is 1073741820. An empty list gives len 0, and % then
-		// throws ArithmeticException.
+		// shows poster 0. For len 4 the start is 1073741820. len is above zero: init runs only
+		// with posters.
 		gallery.setSelection(1073741823 - (1073741823 % len));
 
 		gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -384,9 +384,12 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 							imageLoader.displayImage(url, bt_jia);
 						}
 					}
-					// init calls size() on this list, so getList must not return null.
+					// init calls size() on this list, so getList must not return null. With no
+					// posters there is no gallery to build.
 					listHomePosterBean = homeBean.getList();
-					init();
+					if (listHomePosterBean.size() > 0) {
+						init();
+					}
 				} else {
 					ToastUtil.show(HomeActivity.this, "获取轮播图片失败！");
 				}

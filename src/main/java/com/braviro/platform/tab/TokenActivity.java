@@ -82,9 +82,9 @@ public class TokenActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Runs on a worker thread. It fills the shared fields user_id, list and map, then posts
-	 * message 1 or 2 so the UI is updated on the main thread. Each refresh tap starts another
-	 * thread that writes the same fields.
+	 * Runs on a worker thread. It fills the shared fields user_id and list, then posts message 1
+	 * with its own map, or message 2, so the UI is updated on the main thread. Each refresh tap
+	 * starts another thread that writes the same fields.
 	 */
 	Runnable updata_runnable = new Runnable() {
 
@@ -95,7 +95,7 @@ public class TokenActivity extends Activity implements View.OnClickListener {
 			list = new ArrayList<NameValuePair>();
 			list.add(new BasicNameValuePair("secureCode", Urls.SECURECODE));
 			list.add(new BasicNameValuePair("user_id", user_id));
-			map = new HashMap<String, String>();
+			Map<String, String> map = new HashMap<String, String>();
 			String setorderinfo = HttpClient.getDate(
 					Urls.IDENTIFY_REFRESH_URL, list);
 			map = GsonGetIdentifyRefresh.getIdentifyRefresh(setorderinfo);
@@ -103,7 +103,7 @@ public class TokenActivity extends Activity implements View.OnClickListener {
 			// Only the exact string "Y" counts as success. A missing status or any other value
 			// posts message 2.
 			if ("Y".equals(status)) {
-				handler.sendEmptyMessage(1);
+				handler.obtainMessage(1, map).sendToTarget();
 			} else {
 				handler.sendEmptyMessage(2);
 			}
@@ -119,6 +119,7 @@ public class TokenActivity extends Activity implements View.OnClickListener {
 			case 1:
 				// contentString must be set before gettoken() runs, because gettoken reads it to
 				// build the code.
+				map = (Map<String, String>) msg.obj;
 				contentString = map.get("identify_code");
 				token_time.setText(map.get("time"));
 				token_date.setText(map.get("date"));
@@ -164,9 +165,9 @@ public class TokenActivity extends Activity implements View.OnClickListener {
 
 			// An empty code shows a toast and leaves the previous image in place.
 			if (!contentString.equals("")) {
-				// Size buckets: widths from 561 to 959 give 220, widths above 960 give 330, and
+				// Size buckets: widths from 560 to 960 give 220, widths above 960 give 330, and
 				// widths below 560 give 147.
-				if (screenWidth < 960 && screenWidth > 560) {
+				if (screenWidth <= 960 && screenWidth >= 560) {
 					qrCodeBitmap = EncodingHandler.createQRCode(contentString,
 							220);
 				} else if (screenWidth > 960) {

@@ -202,7 +202,7 @@ public class SharedPreference {
      * 保存用户信息
      *
      * @param username
-     * @param password
+     * @param password 不保存到本地
      * @param isLogin
      * @param userid
      */
@@ -213,7 +213,6 @@ public class SharedPreference {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("isLogin", isLogin);
         editor.putString("username", username);
-        editor.putString("password", password);
         editor.putString("userid", userid);
         editor.commit();// 提交当前数据
     }

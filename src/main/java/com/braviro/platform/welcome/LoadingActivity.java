@@ -81,6 +81,7 @@ public class LoadingActivity extends Activity {
 		});
 		if (isFirst) {
 			new InitSplashTask().execute();
+			handler.sendEmptyMessage(0);
 		}
 	}
 	/**

@@ -56,6 +56,8 @@ public class Login_in_ActivityTest extends JobTest {
 		assertEquals("登录成功", toast());
 		assertTrue(SharedPreference.sp_getLogin(app, "isLogin"));
 		assertEquals("1", SharedPreference.getUserId(app));
+		// The stored login keeps no password on the phone.
+		assertFalse(app.getSharedPreferences("class", Context.MODE_PRIVATE).getAll().containsValue("123456"));
 		assertTrue(pushTags().contains("1"));
 		// Back on the my page, it shows the user from the server.
 		page.pause().resume();

@@ -80,6 +80,10 @@ public class MyActivityTest extends JobTest {
 		assertEquals(TokenActivity.class.getName(), opens(my, R.id.me_ling));
 		assertEquals(ChangePasswordActivity.class.getName(), opens(my, R.id.my_password_R));
 		assertEquals(ChangeUserActivity.class.getName(), opens(my, R.id.change_user));
+
+		// Logged out on this page, its rows open the login screen again.
+		my.findViewById(R.id.my_outlogin_R).performClick();
+		assertEquals(Login_in_Activity.class.getName(), opens(my, R.id.my_address_R));
 	}
 
 	@Test

@@ -14,11 +14,14 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.braviro.platform.JobTest;
 import com.braviro.platform.R;
@@ -104,6 +107,35 @@ public class ChangeUserActivityTest extends JobTest {
 		assertEquals("3", user.get("city_id").getAsString());
 		shadowOf(my).receiveResult(edit, shadowOf(screen).getResultCode(), null);
 		waitUntil(() -> "夜场观众".equals(text(my, R.id.nickname)));
+	}
+
+	@Test
+	public void theSavedProvinceAndCityStayWhenTheProfileComesLast() throws Exception {
+		logIn();
+		JsonObject user = server.find("users", "user_id", "1");
+		user.addProperty("province_id", "2");
+		user.addProperty("city_id", "3");
+		ChangeUserActivity screen;
+		TokenActivityTest.Held slow = new TokenActivityTest.Held("showUser");
+		try {
+			screen = Robolectric.setupActivity(ChangeUserActivity.class);
+			assertTrue(slow.reached.await(10, TimeUnit.SECONDS));
+			// The province and city lists have time to come before the profile.
+			for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end;) {
+				ShadowLooper.idleMainLooper();
+				Thread.sleep(20);
+			}
+		} finally {
+			slow.release();
+		}
+		Spinner cities = (Spinner) screen.findViewById(R.id.sp_shi);
+		waitUntil(() -> "13800000001".equals(text(screen, R.id.user_login_id)) && cities.getAdapter() != null);
+		assertEquals(1, ((Spinner) screen.findViewById(R.id.sp_sheng)).getSelectedItemPosition());
+
+		screen.findViewById(R.id.changeuser_save).performClick();
+		waitUntil(() -> screen.isFinishing());
+		assertEquals("2", user.get("province_id").getAsString());
+		assertEquals("3", user.get("city_id").getAsString());
 	}
 
 	@Test

@@ -108,6 +108,8 @@ public class WelComeActivityTest extends JobTest {
 	@Test
 	public void laterRunGoesStraightToTheTabsAndEachTabShowsItsData() throws Exception {
 		enterButton(start(LoadingActivity.class, welcome())).performClick();
+		// A day with no posters: the home tab shows none, and the tabs work as ever.
+		server.table("posters").asList().clear();
 		MainTabActivity tabs = start(MainTabActivity.class, welcome());
 
 		tabs.findViewById(R.id.radio_button1).performClick();
@@ -129,6 +131,7 @@ public class WelComeActivityTest extends JobTest {
 		assertTrue(tabs.getCurrentActivity() instanceof MoreActivity);
 		tabs.findViewById(R.id.radio_button0).performClick();
 		assertTrue(tabs.getCurrentActivity() instanceof HomeActivity);
+		assertEquals(0, ((LinearLayout) tabs.getCurrentActivity().findViewById(R.id.gallery_point_linear)).getChildCount());
 
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		tabs.dispatchKeyEvent(back);
