@@ -61,6 +61,9 @@ public class MCollegesActivity extends Activity implements OnClickListener {
 	SchoolAdapter schoolAdapter;
 	List<SchoolBean> schoolList;
 	int type = 1;
+	// The filter of the list shown, which the footer pages on; type and id hold picks until submit.
+	private int listType = 1;
+	private String listId = "";
 	private TextView tv_tishi;
 	List<UrbanBean> mUrbanList;
 
@@ -74,6 +77,11 @@ public class MCollegesActivity extends Activity implements OnClickListener {
 			switch (msg.what) {
 			case 1:
 				Tools.stopDialog();
+				// A further page comes with the message and joins the shown list here, on the UI
+				// thread.
+				if (msg.obj != null) {
+					urbanList.addAll((List<UrbanBean>) msg.obj);
+				}
 				updateAdapter();
 				break;
 			case 2:
@@ -161,15 +169,17 @@ public class MCollegesActivity extends Activity implements OnClickListener {
 				pageNow = 1;
 				tv_foot.setClickable(true);
 				tv_foot.setText("点击加载更多");
+				listType = type;
+				listId = id;
 				getUrbanList(type, id);
 			}
 			break;
 		case R.id.tv_foot:
-			// isMore makes the worker append to urbanList and makes updateAdapter notify the
-			// current adapter instead of building a new one.
+			// isMore makes the worker fetch a further page, which message 1 appends to urbanList,
+			// and makes updateAdapter notify the current adapter instead of building a new one.
 			isMore = true;
 			pageNow++;
-			getUrbanList(type, id);
+			getUrbanList(listType, listId);
 			break;
 		}
 	}
@@ -248,6 +258,7 @@ public class MCollegesActivity extends Activity implements OnClickListener {
 
 				@Override
 				public void run() {
+					List<UrbanBean> more = null;
 					// A page shorter than pageSize, such as 3 of 5, or an empty page means nothing
 					// is left, so the footer is disabled.
 					if (isMore) {
@@ -255,7 +266,7 @@ public class MCollegesActivity extends Activity implements OnClickListener {
 						mUrbanList = ps.getshoolList(type, id, pageSize,
 								pageNow, user_id);
 						if (mUrbanList != null && mUrbanList.size() > 0) {
-							urbanList.addAll(mUrbanList);
+							more = mUrbanList;
 							if (mUrbanList.size() < pageSize) {
 								handler.sendEmptyMessage(4);
 							}
@@ -272,7 +283,7 @@ public class MCollegesActivity extends Activity implements OnClickListener {
 						}
 					}
 					// Sent on every path, so the progress dialog started above is always stopped.
-					handler.sendEmptyMessage(1);
+					handler.obtainMessage(1, more).sendToTarget();
 				}
 			}).start();
 		} else {

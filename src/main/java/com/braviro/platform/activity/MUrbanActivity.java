@@ -62,6 +62,11 @@ public class MUrbanActivity extends Activity implements OnClickListener {
 			switch (msg.what) {
 			case 1:
 				Tools.stopDialog();
+				// A further page comes with the message and joins the shown list here, on the UI
+				// thread.
+				if (msg.obj != null) {
+					urbanList.addAll((List<UrbanBean>) msg.obj);
+				}
 				updateAdapter();
 				break;
 			case 2:
@@ -145,14 +150,15 @@ public class MUrbanActivity extends Activity implements OnClickListener {
 
 				@Override
 				public void run() {
-					// Appends the next page. A page shorter than pageSize, or an empty one, marks
-					// the end.
+					List<UrbanBean> more = null;
+					// Fetches the next page for message 1 to append. A page shorter than pageSize,
+					// or an empty one, marks the end.
 					if (isMore) {
 						mUrbanList = null;
 						mUrbanList = ps.getUrbanBean(city_id, pageNow,
 								pageSize, user_id);
 						if (mUrbanList != null && mUrbanList.size() > 0) {
-							urbanList.addAll(mUrbanList);
+							more = mUrbanList;
 							if (mUrbanList.size() < pageSize) {
 								handler.sendEmptyMessage(2);
 							}
@@ -172,7 +178,7 @@ public class MUrbanActivity extends Activity implements OnClickListener {
 					}
 					// Always sent, so the dialog stops and the list or hint is refreshed even when
 					// the result is empty.
-					handler.sendEmptyMessage(1);
+					handler.obtainMessage(1, more).sendToTarget();
 				}
 			}).start();
 		} else {

@@ -59,8 +59,8 @@ public class MWonderfulActivity extends Activity implements View.OnClickListener
 	}
 	private void updateAdapter(){
 		if(wonderfulList!=null&&wonderfulList.size()>0){
-			// When loading more, the worker has already appended to wonderfulList, so the existing
-			// adapter is only told to redraw.
+			// When loading more, message 1 has already appended the page to wonderfulList, so the
+			// existing adapter is only told to redraw.
 			if(isMore){
 				wonderfulAdapter.notifyDataSetChanged();
 			}else{
@@ -84,11 +84,12 @@ public class MWonderfulActivity extends Activity implements View.OnClickListener
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
+					List<WonderfulBean> more=null;
 					if(isMore){
 						moreWonderfulList=null;
 						moreWonderfulList=ps.getWonderfulList(pageNow,pageSize,user_id);
 						if(moreWonderfulList!=null&&moreWonderfulList.size()>0){
-							 wonderfulList.addAll(moreWonderfulList);
+							 more=moreWonderfulList;
 							 // A page shorter than pageSize (e.g. 3 of 5 items) means there are no
 							 // further pages, so the footer is marked as finished.
 							 if(moreWonderfulList!=null&moreWonderfulList.size()<pageSize){
@@ -104,8 +105,8 @@ public class MWonderfulActivity extends Activity implements View.OnClickListener
 						 }
 					} 
 					// Sent on every path after any message 2, so the dialog is always closed and
-					// the list refreshed after a fetch.
-					handler.sendEmptyMessage(1);
+					// the list refreshed after a fetch; a further page rides with it.
+					handler.obtainMessage(1, more).sendToTarget();
 				}
 			}).start();
 		}else{
@@ -120,6 +121,10 @@ public class MWonderfulActivity extends Activity implements View.OnClickListener
 			switch(msg.what){
 				case 1:
 					Tools.stopDialog();
+					// A further page joins the shown list here, on the UI thread.
+					if(msg.obj!=null){
+						wonderfulList.addAll((List<WonderfulBean>) msg.obj);
+					}
 					updateAdapter();
 					break;
 				case 2:

@@ -56,6 +56,11 @@ public class MyCampaignActivity extends Activity implements
 			switch (msg.what) {
 			case 1:
 				Tools.stopDialog();
+				// A further page comes with the message and joins the shown list here, on the UI
+				// thread.
+				if(msg.obj != null){
+					campaignList.addAll((List<CampaignBean>) msg.obj);
+				}
 				updateMyCampaignAdapter();
 				break;
 			case 2:
@@ -90,7 +95,7 @@ public class MyCampaignActivity extends Activity implements
 
 	private void updateMyCampaignAdapter() {
 		if (campaignList != null && campaignList.size() > 0) {
-			// In load-more mode the worker appended into the same campaignList the adapter already
+			// In load-more mode message 1 appended into the same campaignList the adapter already
 			// holds, so a notify is enough.
 			if(isMore){
 				myCampaignAdapter.notifyDataSetChanged();
@@ -116,13 +121,14 @@ public class MyCampaignActivity extends Activity implements
 
 				@Override
 				public void run() {
+					List<CampaignBean> more = null;
 					if(isMore){
 						mCampaignList = null;
 						myCampaignBean = ps.getMyCampaign(MyCampaignActivity.this, user_id, page);
 						mCampaignList = myCampaignBean.getActivity();
 						pageNum = myCampaignBean.getPageNum();
 						if(mCampaignList != null && mCampaignList.size() > 0 ){
-							campaignList.addAll(mCampaignList);
+							more = mCampaignList;
 							// page == pageNum means the last page was just fetched; e.g. with
 							// pageNum 3 the second footer tap (page 3) ends paging.
 							if(mCampaignList != null && page == pageNum){
@@ -143,7 +149,7 @@ public class MyCampaignActivity extends Activity implements
 					}
 					// Sent after any message 2 on the same handler, so the footer is marked before
 					// the list refreshes.
-					handler.sendEmptyMessage(1);
+					handler.obtainMessage(1, more).sendToTarget();
 				}
 			}).start();
 		} else {

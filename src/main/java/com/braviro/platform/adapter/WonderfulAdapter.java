@@ -66,6 +66,10 @@ public class WonderfulAdapter extends BaseAdapter{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				// The reply and the row it was sent for come with the message, so a later click
+				// changes neither.
+				statusBean = (StatusBean) msg.obj;
+				mPosition = msg.arg1;
 				// A null bean shows the failure toast, but a non-null bean whose status is not "Y"
 				// shows nothing.
 				if (statusBean!= null) {
@@ -198,18 +202,17 @@ public class WonderfulAdapter extends BaseAdapter{
 	
 	private void baoming(){
 		user_id = SharedPreference.getUserId(mContext);
-		// sign of the clicked item, not of the last bound row
-		sign = "school".equals(list.get(mPosition).getFlag()) ? "1" : "0";
+		// row, sign and activity of the clicked item, taken at the click for the worker thread
+		final int position = mPosition;
+		final String sign = "school".equals(list.get(position).getFlag()) ? "1" : "0";
+		final String activity_id = list.get(position).getActivity_id();
 	
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
 				
-				// mPosition is read when the thread runs, so a newer click before then changes
-				// which activity is sent.
-				statusBean = ps.getInfApply(sign, user_id, list.get(mPosition).getActivity_id());
-				handler.sendEmptyMessage(1);
+				handler.obtainMessage(1, position, 0, ps.getInfApply(sign, user_id, activity_id)).sendToTarget();
 			}
 		}).start();
 	}
@@ -255,6 +258,9 @@ public class WonderfulAdapter extends BaseAdapter{
 		holder.tv_shijian.setText("报名时间："+item.getApply_start_date()+"至"+item.getApply_end_date());
 		// A status from "1" to "5" wins over isDated; only with no such status and isDated "N" is
 		// a click listener set. apply_status and isDated must not be null.
+		// A recycled row keeps no sign-up of the row it showed before.
+		holder.bt_baoming.setOnClickListener(null);
+		holder.bt_baoming.setClickable(false);
 		if (apply_status.equals("1")) {
 			holder.bt_baoming.setBackgroundResource(R.drawable.bg_bt_yibaoming);
 			holder.bt_baoming.setText("已参加");
@@ -302,8 +308,7 @@ public class WonderfulAdapter extends BaseAdapter{
 		imageLoader.displayImage(url, holder.iv_tu);
 		if (flag.equals("school")) {
 			holder.iv_logo.setImageResource(R.drawable.activity_ic_university);
-			// Replaced by baoming from the clicked item before any request, so it only reflects
-			// the last bound row.
+			// Only reflects the last bound row; baoming takes the clicked item's own sign.
 			sign = "1";
 		}else{
 			sign = "0";

@@ -21,11 +21,13 @@ public class GsonReflectionMyMovie {
     public static List<Map<String, String>> list;
 
     /**
-     * Both status and f_status must be present, or the JSONException leaves the previous list in
-     * place. Each filmList entry maps create_date to "time", photo_url, and film_name to "name".
+     * Both status and f_status must be present, or the JSONException clears status. Each filmList
+     * entry maps create_date to "time", photo_url, and film_name to "name".
      */
     public static List<Map<String, String>> getReflectionMyMovie(String result) {
 
+        // No films carry over from an earlier reply.
+        list = new ArrayList<Map<String, String>>();
         try {
             JSONObject jsonObject = new JSONObject(result);
             status = jsonObject.getString("status");
@@ -51,6 +53,8 @@ public class GsonReflectionMyMovie {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            // A reply that cannot be read is no success.
+            status = null;
         }
         return list;
     }

@@ -116,4 +116,28 @@ public class MCollegesActivityTest extends JobTest {
 		assertEquals(Arrays.asList("北影观影夜", "北大影评赛", "北影观影夜6", "北影观影夜7", "北影观影夜8"), names());
 		assertEquals("点击加载更多", text(R.id.tv_foot));
 	}
+
+	@Test
+	public void footPagesTheListShownWhileAPickedCityAwaitsSubmit() throws Exception {
+		JsonObject zhongda = server.find("campaigns", "activity_id", "203");
+		for (int i = 6; i <= 11; i++) {
+			JsonObject copy = zhongda.deepCopy();
+			copy.addProperty("activity_id", String.valueOf(200 + i));
+			copy.addProperty("activity_name", "中大首映礼" + i);
+			server.table("campaigns").add(copy);
+		}
+		open(5);
+		// 广州市 is picked but not submitted: the foot still pages all activities.
+		colleges.findViewById(R.id.bt_xuanze).performClick();
+		pick(R.id.tv_city, 1);
+		colleges.findViewById(R.id.tv_foot).performClick();
+		waitUntil(() -> list.getAdapter().getCount() > 7 && "已经全部加载完成!".equals(text(R.id.tv_foot)));
+		assertEquals(Arrays.asList("北影观影夜", "北大影评赛", "中大首映礼", "中大首映礼6", "中大首映礼7",
+				"中大首映礼8", "中大首映礼9", "中大首映礼10", "中大首映礼11"), names());
+
+		// Submitted, the pick loads its own first page.
+		colleges.findViewById(R.id.tv_submit).performClick();
+		shows(5);
+		assertEquals(Arrays.asList("中大首映礼", "中大首映礼6", "中大首映礼7", "中大首映礼8", "中大首映礼9"), names());
+	}
 }

@@ -1,7 +1,9 @@
 package com.braviro.platform.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.braviro.platform.JobTest;
@@ -115,5 +118,55 @@ public class MWonderfulActivityTest extends JobTest {
 		assertNotNull(login);
 		assertEquals(Login_in_Activity.class.getName(), login.getComponent().getClassName());
 		assertEquals(0, applications("201"));
+	}
+
+	/** The stand-in's user 1 has applied for the activity, which waits for review. */
+	private void applied(String activityId) {
+		JsonObject a = new JsonObject();
+		a.addProperty("activity_id", activityId);
+		a.addProperty("user_id", "1");
+		a.addProperty("apply_status", "3");
+		server.table("applicants").add(a);
+	}
+
+	/** The sign-up button of the row shown at the list's position (the head is position 0). */
+	private static Button applyButton(ListView list, int position) {
+		return (Button) list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.bt_baoming);
+	}
+
+	@Test
+	public void rowScrolledOntoAnActivityUnderReviewOffersNoSignUp() throws Exception {
+		applied("204");
+		logIn();
+		MWonderfulActivity wonderful = open();
+		ListView list = list(wonderful);
+		// The user scrolls down row by row to 北京观影团, whose row reuses one that offered a sign-up.
+		for (int position = 2; position <= 4; position++) {
+			list.setSelection(position);
+			ShadowLooper.idleMainLooper();
+		}
+		Button button = applyButton(list, 4);
+		assertEquals("审核中", button.getText().toString());
+		button.performClick();
+		Thread.sleep(1000);
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, applications("201") + applications("202"));
+		assertNull(popup());
+		assertFalse(button.isClickable());
+	}
+
+	@Test
+	@Config(qualifiers = "h2400dp")
+	public void twoQuickSignUpsEachApplyForTheirOwnActivity() throws Exception {
+		logIn();
+		MWonderfulActivity wonderful = open();
+		ListView list = list(wonderful);
+		// On a tall screen both open activities show: the second is tapped before the first answers.
+		applyButton(list, 1).performClick();
+		applyButton(list, 2).performClick();
+		waitUntil(() -> "审核中".equals(applyButton(list, 1).getText().toString())
+				&& "审核中".equals(applyButton(list, 2).getText().toString()));
+		assertEquals(1, applications("201"));
+		assertEquals(1, applications("202"));
 	}
 }
