@@ -35,8 +35,8 @@ class Addresses {
 	}
 
 	/**
-	 * update_flag 2 adds an address for user_id, 1 edits the address seq_id (a region left empty
-	 * stays as it was), 3 deletes it. A default address makes the user's others not default.
+	 * update_flag 2 adds an address for user_id, 1 edits the address seq_id (every field as sent,
+	 * the region too), 3 deletes it. A default address makes the user's others not default.
 	 */
 	private JsonObject save(Map<String, String> form) {
 		String flag = form.get("update_flag");
@@ -64,11 +64,9 @@ class Addresses {
 		}
 		for (String part : new String[] { "province", "city", "area" }) {
 			String id = form.get(part + "_id");
-			if (id != null && id.length() > 0 || !row.has(part + "_id")) {
-				JsonObject region = server.find("regions", "id", id);
-				row.addProperty(part + "_id", id == null ? "" : id);
-				row.addProperty(part + "_name", region == null ? "" : region.get("name").getAsString());
-			}
+			JsonObject region = server.find("regions", "id", id);
+			row.addProperty(part + "_id", id == null ? "" : id);
+			row.addProperty(part + "_name", region == null ? "" : region.get("name").getAsString());
 		}
 		for (String field : new String[] { "consignee", "tel", "address" }) {
 			row.addProperty(field, form.get(field));

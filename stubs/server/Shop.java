@@ -116,7 +116,10 @@ class Shop {
 		return reply;
 	}
 
-	/** The user's default address (else the first), with the amounts of num of the size. */
+	/**
+	 * The user's default address (else the first; null when there is none), with the amounts of
+	 * num of the size.
+	 */
 	private JsonObject confirm(Map<String, String> form) {
 		JsonObject address = null;
 		for (JsonElement row : server.table("addresses")) {
@@ -127,7 +130,7 @@ class Shop {
 			}
 		}
 		JsonObject reply = StandInServer.status(address != null, "");
-		reply.add("default_address", address == null ? new JsonObject() : address);
+		reply.add("default_address", address);
 		JsonObject[] found = size(form.get("sku_size_id"));
 		if (found != null) {
 			BigDecimal sale = new BigDecimal(found[0].get("view_amt").getAsString())

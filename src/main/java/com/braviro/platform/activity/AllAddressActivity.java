@@ -126,8 +126,8 @@ public class AllAddressActivity extends Activity implements View.OnClickListener
 					finish();
 				} else {
 					
-					// Edit mode passes every field, including "default_address", which
-					// AlterAddressActivity reads to set its switch.
+					// Edit mode passes every field, including the region ids and
+					// "default_address", which AlterAddressActivity reads to set its switch.
 					Intent intent = new Intent(AllAddressActivity.this,
 							AlterAddressActivity.class);
 					if(isOrder == 2){
@@ -138,6 +138,9 @@ public class AllAddressActivity extends Activity implements View.OnClickListener
 					intent.putExtra("province_name", GsonGetUserAddressInfo.addressList.get(position).get("province_name"));
 					intent.putExtra("city_name", GsonGetUserAddressInfo.addressList.get(position).get("city_name"));
 					intent.putExtra("area_name", GsonGetUserAddressInfo.addressList.get(position).get("area_name"));
+					intent.putExtra("province_id", GsonGetUserAddressInfo.addressList.get(position).get("province_id"));
+					intent.putExtra("city_id", GsonGetUserAddressInfo.addressList.get(position).get("city_id"));
+					intent.putExtra("area_id", GsonGetUserAddressInfo.addressList.get(position).get("area_id"));
 					intent.putExtra("address", GsonGetUserAddressInfo.addressList.get(position).get("address"));
 					intent.putExtra("seq_id", GsonGetUserAddressInfo.addressList.get(position).get("seq_id"));
 					intent.putExtra("consignee", GsonGetUserAddressInfo.addressList.get(position).get("consignee"));
@@ -230,7 +233,8 @@ public class AllAddressActivity extends Activity implements View.OnClickListener
 	 * 删除成功失败
 	 */
 	private void delete() {
-		// With a null bean, no toast is shown. "Y" is the only status treated as success.
+		// With a null bean, no toast is shown; the dialog is closed. "Y" is the only status treated
+		// as success.
 		if(deleteAddressBean!=null){
 			status = deleteAddressBean.getStatus();
 			if(status.equals("Y")){
@@ -241,6 +245,8 @@ public class AllAddressActivity extends Activity implements View.OnClickListener
 				Tools.stopDialog();
 				ToastUtil.show(AllAddressActivity.this, getString(R.string.shanchushibai));
 			}
+		}else{
+			Tools.stopDialog();
 		}
 	}
 
@@ -271,10 +277,11 @@ public class AllAddressActivity extends Activity implements View.OnClickListener
 	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
 			long arg3) {
 		
-		// Keeps the row's seq_id for the delete button in the popup.
+		// Keeps the row's seq_id for the delete button in the popup. Consumed, so no item click
+		// follows the long press.
 		seq_id = GsonGetUserAddressInfo.addressList.get(arg2).get("seq_id");
 		showPop(AllAddressActivity.this, text_aa_setadds);
-		return false;
+		return true;
 	}
 
 	/**

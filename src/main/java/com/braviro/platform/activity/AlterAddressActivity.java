@@ -68,6 +68,9 @@ public class AlterAddressActivity extends Activity implements View.OnClickListen
 			province_name=bundle.getString("province_name");//省份
 			city_name=bundle.getString("city_name");//市区
 			area_name=bundle.getString("area_name");//乡镇
+			province_id=bundle.getString("province_id");
+			city_id=bundle.getString("city_id");
+			area_id=bundle.getString("area_id");
 			address=bundle.getString("address");//详细地址
 			consignee=bundle.getString("consignee");//收货人
 			tel=bundle.getString("tel");//联系电话
@@ -190,8 +193,8 @@ public class AlterAddressActivity extends Activity implements View.OnClickListen
 	private SlipButton bt_huadong;
 	/**
 	 * Address, consignee and tel are checked in that order, and the first empty one stops the
-	 * save. province_id, city_id and area_id are set only in getSSQ, so they stay null unless a
-	 * region is picked here.
+	 * save. province_id, city_id and area_id come with the extras and change only when a region
+	 * is picked here in getSSQ.
 	 */
 	private void alter() {
 		address=address_edit.getText().toString();

@@ -281,6 +281,7 @@ public class ExchangeOrderActivity extends Activity implements View.OnClickListe
 			}).start();
 
 		} else {
+			Tools.stopDialog();
 			Toast.makeText(ExchangeOrderActivity.this, "当前没有设置地址 请点击顶部去设置地址",
 					Toast.LENGTH_LONG).show();
 		}

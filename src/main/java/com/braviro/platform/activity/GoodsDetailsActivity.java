@@ -69,7 +69,7 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener {
     private ShoppingFirstAdapter shoppingFirstAdapter;
     /**
      * The public static fields are shared by every instance and outlive this activity. num is
-     * never reset in this class, so a count chosen on an earlier visit carries over.
+     * reset to 1 when this visit's popup is first built, matching the count that popup shows.
      */
     public static String OrderNo;
     private List<NameValuePair> list;
@@ -253,14 +253,14 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener {
             chanpin_color_gv.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // The tapped cell turns red and every other child turns gray. getChildAt
-                    // indexes visible children only.
+                    // The tapped cell turns red and every other visible cell turns gray.
+                    // getChildAt indexes visible children only.
                     color = color_list.get(position).get("color");
                     // A new colour invalidates any size chosen before.
                     isSetSize = false;
-                    for (int i = 0; i < color_list.size(); i++) {
+                    for (int i = 0; i < parent.getChildCount(); i++) {
                         View v = parent.getChildAt(i);
-                        if (position == i) {
+                        if (v == view) {
                             view.setBackgroundResource(R.drawable.kuang1_red);
                         } else {
                             v.setBackgroundResource(R.drawable.kuang1_gray);
@@ -329,9 +329,9 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener {
                     sku_size_id = size_list.get(position).get("sku_size_id");
                     // Picking a size is what enables the order button.
                     isSetSize = true;
-                    for (int i = 0; i < size_list.size(); i++) {
+                    for (int i = 0; i < parent.getChildCount(); i++) {
                         View v = parent.getChildAt(i);
-                        if (position == i) {
+                        if (v == view) {
                             view.setBackgroundResource(R.drawable.kuang1_red);
                         } else {
                             v.setBackgroundResource(R.drawable.kuang1_gray);
@@ -354,7 +354,7 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener {
         @Override
         public void run() {
 
-            list = new ArrayList<NameValuePair>();
+            List<NameValuePair> list = new ArrayList<NameValuePair>();
             list.add(new BasicNameValuePair("secureCode", Urls.SECURECODE));
 
             String setorderinfo = HttpClient.getDate(Urls.GETORDERNO_URL, list);
@@ -374,6 +374,7 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener {
             LayoutInflater inflater = (LayoutInflater)this
                     .getSystemService(LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.producr_popwindow, null);
+            num = 1;
             popWindow = new PopupWindow(view,
                     LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         } else {
@@ -392,9 +393,8 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener {
         chanpin_size_gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
         size_img = (ImageView)view.findViewById(R.id.size_img);
         
-        // goodsDetailsBean must be non-null here, so details must have loaded before the buy
-        // button is used.
-        String url = Urls.HTTP_MALL_IMAGE + goodsDetailsBean.getIcon_photo_url();
+        // icon_photo_url is kept by updateAllUI; it stays null while the details have not loaded.
+        String url = Urls.HTTP_MALL_IMAGE + icon_photo_url;
         mImageLoader.DisplayImage(url, size_img, false);
 
         new Thread(getOrderinfoRunnable).start();

@@ -104,13 +104,12 @@ public class ShoppingFirstActivity extends Activity implements
 				@Override
 				public void run() {
 					if(isMore){
-						// Load-more appends into shoppingFirstList, which the adapter already
-						// shares.
+						// Load-more keeps the page in moreShoppingFirstList; updateAllUI appends it
+						// on the UI thread to shoppingFirstList, which the adapter already shares.
 						moreShoppingFirstList = null;
 						newShoppingFirstBean = ps.getListv2(ShoppingFirstActivity.this, size, count);
 						moreShoppingFirstList = newShoppingFirstBean.getData();
 						if(moreShoppingFirstList!= null && moreShoppingFirstList.size() > 0 ){
-							shoppingFirstList.addAll(moreShoppingFirstList);
 							// A page shorter than size is the last one; e.g. 7 items with size 12
 							// means nothing more to load.
 							if(moreShoppingFirstList.size() < size){
@@ -175,6 +174,9 @@ public class ShoppingFirstActivity extends Activity implements
 			if (shoppingFirstList != null && shoppingFirstList.size() > 0) {
 				if(isMore){
 					// Appending into the shared list means a notify is enough here.
+					if(moreShoppingFirstList != null){
+						shoppingFirstList.addAll(moreShoppingFirstList);
+					}
 					shoppingFirstAdapter.notifyDataSetChanged();
 				}else{
 					shoppingFirstAdapter = new ShoppingFirstAdapter(

@@ -27,10 +27,9 @@ public class GsonGetOrderconfirmOrder {
 				jsonObject = new JSONObject(result);
 				map.put("status", jsonObject.getString("status"));
 				
-				// 获取详细地址
-				JSONObject detail_jsonObject = new JSONObject(jsonObject.getString("default_address"));
-				
 				if("Y".equals(jsonObject.getString("status"))){
+					// 获取详细地址
+					JSONObject detail_jsonObject = new JSONObject(jsonObject.getString("default_address"));
 					map.put("seq_id", detail_jsonObject.getString("seq_id"));
 					map.put("user_id", detail_jsonObject.getString("user_id"));
 					map.put("province_id", detail_jsonObject.getString("province_id"));

@@ -46,8 +46,8 @@ public class GsonGetUserAddressInfo implements Serializable {
 
     /**
      * Expects {"status":..., "address_list":[...]}. address_list is read before status is checked,
-     * so a reply without it throws. In that case addressList keeps the previous call's result, or
-     * null before the first success. A status other than "Y" returns an empty list.
+     * so a reply without it throws. In that case, as on any JSONException, addressList is an empty
+     * list. A status other than "Y" returns an empty list.
      */
     public static List<Map<String,String>> getUserAddressInfo(String result){
         try {
@@ -63,7 +63,7 @@ public class GsonGetUserAddressInfo implements Serializable {
                     // with ClassCastException, which the catch below does not handle.
                     JSONObject jsonOb =(JSONObject)jsonArray.opt(i);
                     // getString throws when a key is missing. That abandons the rest of the array,
-                    // and the entries already added stay in the returned list.
+                    // and the catch below empties the list.
                     String seq_id=jsonOb.getString("seq_id");
                     String user_id=jsonOb.getString("user_id");
                     String province_id=jsonOb.getString("province_id");
@@ -98,6 +98,7 @@ public class GsonGetUserAddressInfo implements Serializable {
 
         }catch (JSONException e){
             e.printStackTrace();
+            addressList = new ArrayList<Map<String, String>>();
         }
         return addressList;
     }

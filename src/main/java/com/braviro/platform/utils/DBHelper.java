@@ -25,7 +25,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // Keeps the handle passed during creation, and del and updateData reuse it when it is set.
+        // Keeps the handle passed during creation, and del and updateData reuse it while it is open.
         this.db=db;
         db.execSQL(CREATE_TBL);
     }
@@ -52,7 +52,7 @@ public class DBHelper extends SQLiteOpenHelper {
         return c;
     }
     public void del(int _id){
-        if(db==null){
+        if(db==null || !db.isOpen()){
             db =getWritableDatabase();
         }
         db.delete(TBL_NAME, "_id=?", new String[]{String.valueOf(_id)});
@@ -69,7 +69,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public boolean updateData(String sql, Object[] objs) {
         boolean flag = false;
         try {
-            if(db==null){
+            if(db==null || !db.isOpen()){
                 db =getWritableDatabase();
             }
             db.execSQL(sql, objs);

@@ -147,9 +147,8 @@ public class DBManager {
      */
     public List<CityBean> findCityList(String province_id) {
         database = SQLiteDatabase.openOrCreateDatabase((DB_PATH + "/" + DB_NAME), null);
-        // LIKE with "%id%" is a substring match. For example, province_id "1" also matches rows
-        // whose province_id is "11" or "21".
-        Cursor cursor = database.query(CITY_TABLE, null, PROVINCE_ID+" LIKE ?", new String[]{"%"+province_id+"%"} , null, null, null);
+        // Exact match on province_id.
+        Cursor cursor = database.query(CITY_TABLE, null, PROVINCE_ID+" = ?", new String[]{province_id} , null, null, null);
         List<CityBean> cityLists = null;
         if (cursor != null) {
             cityLists = new ArrayList<CityBean>();
@@ -178,9 +177,8 @@ public class DBManager {
      */
     public List<AreaBean> findAreaList(String city_id) {
         database = SQLiteDatabase.openOrCreateDatabase((DB_PATH + "/" + DB_NAME), null);
-        // Same substring match on city_id as the city lookup. City "5" also returns areas of city
-        // "15".
-        Cursor cursor = database.query(AREA_TABLE, null, CITY_ID + " LIKE ?", new String[]{"%" + city_id + "%"}, null, null, null);
+        // Exact match on city_id, as in the city lookup.
+        Cursor cursor = database.query(AREA_TABLE, null, CITY_ID + " = ?", new String[]{city_id}, null, null, null);
         List<AreaBean> area_Lists = null;
         if (cursor != null) {
             area_Lists = new ArrayList<AreaBean>();
@@ -209,8 +207,8 @@ public class DBManager {
      */
     public List<CinemaBean> findCinemaList(String city_id) {
         database = SQLiteDatabase.openOrCreateDatabase((DB_PATH + "/" + DB_NAME), null);
-        // Cinemas are filtered by city_id with the same substring match, not by area.
-        Cursor cursor = database.query(CINEMA_TABLE, null, CITY_ID + " LIKE ?", new String[]{"%"+city_id+"%"}, null, null, null);
+        // Cinemas are filtered by city_id with the same exact match, not by area.
+        Cursor cursor = database.query(CINEMA_TABLE, null, CITY_ID + " = ?", new String[]{city_id}, null, null, null);
 
         List<CinemaBean> cine_list = null;
         if (cursor != null) {

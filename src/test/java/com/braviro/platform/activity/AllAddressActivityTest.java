@@ -3,10 +3,14 @@ package com.braviro.platform.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -17,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import com.braviro.platform.JobTest;
 import com.braviro.platform.R;
@@ -73,12 +80,39 @@ public class AllAddressActivityTest extends JobTest {
 	}
 
 	@Test
-	public void addressAlreadyGoneFromTheServerIsRefused() throws Exception {
+	public void refusedOrUnansweredDeleteClosesItsDialog() throws Exception {
 		AllAddressActivity book = openBook();
 		server.table("addresses").remove(server.find("addresses", "seq_id", "2"));
 		delete(book, 1);
 		waitUntil(() -> "删除失败".equals(toast()));
 		assertEquals(2, list(book).getChildCount());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		// The service cannot be reached any more: no answer comes back.
+		System.setProperty("http.proxyPort", "1");
+		delete(book, 0);
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(2, list(book).getChildCount());
+	}
+
+	@Test
+	public void longPressOnARowOnlyOffersTheDelete() throws Exception {
+		AllAddressActivity book = openBook();
+		ListView list = list(book);
+		View row = list.getChildAt(1);
+		float x = row.getLeft() + row.getWidth() / 2f;
+		float y = row.getTop() + row.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		ShadowLooper.idleMainLooper(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100,
+				TimeUnit.MILLISECONDS);
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(pop.isShowing());
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper();
+
+		assertNull(shadowOf(book).getNextStartedActivity());
+		assertFalse(book.isFinishing());
+		assertTrue(pop.isShowing());
 	}
 }

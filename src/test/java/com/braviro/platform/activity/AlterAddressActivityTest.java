@@ -84,6 +84,23 @@ public class AlterAddressActivityTest extends JobTest {
 	}
 
 	@Test
+	public void editedPhoneKeepsTheAddressRegion() throws Exception {
+		AlterAddressActivity form = edit(AllAddressActivityTest.openBook(), 1);
+		type(form, R.id.tel_edit, "13900000009");
+		form.findViewById(R.id.bt_ok).performClick();
+		waitUntil(() -> form.isFinishing());
+		assertEquals("地址修改成功", toast());
+
+		AllAddressActivity book = AllAddressActivityTest.book(shadowOf(form).getNextStartedActivity(), 2);
+		assertEquals("天河区", AllAddressActivityTest.text(book, 1, R.id.address_area));
+		JsonObject saved = server.find("addresses", "seq_id", "2");
+		assertEquals("13900000009", saved.get("tel").getAsString());
+		assertEquals("440000", saved.get("province_id").getAsString());
+		assertEquals("440100", saved.get("city_id").getAsString());
+		assertEquals("440106", saved.get("area_id").getAsString());
+	}
+
+	@Test
 	public void emptyConsigneeIsCaughtAndTheAddressStays() throws Exception {
 		AlterAddressActivity form = edit(AllAddressActivityTest.openBook(), 0);
 		type(form, R.id.consignee_edit, "");

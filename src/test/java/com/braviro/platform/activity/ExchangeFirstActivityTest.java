@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.braviro.platform.JobTest;
 import com.braviro.platform.R;
@@ -104,5 +105,25 @@ public class ExchangeFirstActivityTest extends JobTest {
 		assertEquals("牛币不足，兑换失败！", toast());
 		assertEquals(50, points());
 		assertNull(server.find("orders", "prod_name", "2D电影票"));
+	}
+
+	@Test
+	public void payingWithNoAddressAsksForOneAndClosesItsDialog() throws Exception {
+		logIn();
+		server.table("addresses").remove(server.find("addresses", "seq_id", "2"));
+		server.table("addresses").remove(server.find("addresses", "seq_id", "1"));
+		Intent intent = new Intent().putExtra("prod_id", "701");
+		ExchangeDetailsActivity details = Robolectric.buildActivity(ExchangeDetailsActivity.class, intent).setup().get();
+		TextView title = (TextView) details.findViewById(R.id.tv_top);
+		waitUntil(() -> "中份爆米花".equals(title.getText().toString()));
+		details.findViewById(R.id.bt_duihuan).performClick();
+		ExchangeOrderActivity order = open(details, ExchangeOrderActivity.class);
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+		order.findViewById(R.id.fukuan).performClick();
+		assertEquals("当前没有设置地址 请点击顶部去设置地址", toast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(order.isFinishing());
+		assertEquals(50, points());
 	}
 }

@@ -1,15 +1,19 @@
 package com.braviro.platform.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -17,9 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import com.braviro.platform.JobTest;
 import com.braviro.platform.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +111,130 @@ public class ShoppingFirstActivityTest extends JobTest {
 		waitUntil(() -> "库存不足".equals(toast()));
 		assertTrue(!affirm.isFinishing());
 		assertNull(server.find("orders", "sku_size_id", "50112"));
+	}
+
+	@Test
+	public void productTappedWhileTheNextPageLoadsOpens() throws Exception {
+		JsonArray products = server.table("products");
+		for (int i = 0; i < 10; i++) {
+			JsonObject copy = products.get(0).getAsJsonObject().deepCopy();
+			copy.addProperty("prod_id", "60" + i);
+			products.add(copy);
+		}
+		ShoppingFirstActivity shop = Robolectric.buildActivity(ShoppingFirstActivity.class).setup().get();
+		ListView list = (ListView) shop.findViewById(R.id.shopping_first_listview);
+		// The header, the first page of 12 and the footer.
+		waitUntil(() -> list.getCount() == 14);
+		shop.findViewById(R.id.tv_foot).performClick();
+		// The next page has come back; the user taps the first product before the list shows it.
+		long end = System.currentTimeMillis() + 10000;
+		while (!shop.handler.hasMessages(1) && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+		}
+		View row = list.getChildAt(1);
+		float x = row.getLeft() + row.getWidth() / 2f;
+		float y = row.getTop() + row.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+		waitUntil(() -> list.getCount() == 15);
+		assertEquals("已经全部加载完成!", ((TextView) shop.findViewById(R.id.tv_foot)).getText().toString());
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals("501", open(shop, GoodsDetailsActivity.class).getIntent().getStringExtra("prod_id"));
+	}
+
+	@Test
+	public void userWithoutAnAddressStillSeesThePrices() throws Exception {
+		logIn();
+		server.table("addresses").remove(server.find("addresses", "seq_id", "2"));
+		server.table("addresses").remove(server.find("addresses", "seq_id", "1"));
+		Intent intent = new Intent().putExtra("prod_id", "501");
+		GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
+		OrderAffirmActivity affirm = buy(details, 0, 0);
+		TextView total = (TextView) affirm.findViewById(R.id.oa_paymentmoney);
+		waitUntil(() -> "￥310".equals(total.getText().toString()));
+		assertEquals("￥300", ((TextView) affirm.findViewById(R.id.oa_fristgoodprice)).getText().toString());
+		assertEquals(View.VISIBLE, affirm.findViewById(R.id.null_address).getVisibility());
+		affirm.findViewById(R.id.btn_oa_paymant).performClick();
+		assertEquals("请先选择收货地址", toast());
+	}
+
+	@Test
+	public void productWhoseDetailsDidNotLoadStillOpensTheBuyPopup() throws Exception {
+		logIn();
+		// The product has left the shop: its details come back empty.
+		Intent intent = new Intent().putExtra("prod_id", "599");
+		GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		details.findViewById(R.id.product_buy).performClick();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(pop.isShowing());
+		pop.getContentView().findViewById(R.id.btn_prod_shopping).performClick();
+		waitUntil(() -> "请选择颜色和尺码！".equals(toast()));
+		assertFalse(details.isFinishing());
+	}
+
+	@Test
+	public void colourAndSizeAmongMoreThanShowCanBeChosen() throws Exception {
+		logIn();
+		JsonArray colours = server.find("products", "prod_id", "501").getAsJsonArray("skus");
+		JsonArray sizes = colours.get(0).getAsJsonObject().getAsJsonArray("sizes");
+		for (int i = 3; i <= 8; i++) {
+			JsonObject size = new JsonObject();
+			size.addProperty("sku_size_id", "5011" + i);
+			size.addProperty("size", "XL" + i);
+			size.addProperty("stock", 5);
+			sizes.add(size);
+		}
+		for (int i = 3; i <= 60; i++) {
+			JsonObject colour = new JsonObject();
+			colour.addProperty("sku_id", "501" + (100 + i));
+			colour.addProperty("color", "颜色" + i);
+			colour.add("sizes", new JsonArray());
+			colours.add(colour);
+		}
+		Intent intent = new Intent().putExtra("prod_id", "501");
+		GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
+		TextView title = (TextView) details.findViewById(R.id.shopping_title);
+		waitUntil(() -> title.getText().length() > 0);
+		details.findViewById(R.id.product_buy).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		AbsListView colourCells = (AbsListView) popup.findViewById(R.id.chanpin_color_gv);
+		waitUntil(() -> colourCells.getChildCount() > 0);
+		assertTrue(colourCells.getChildCount() < colours.size());
+		tap(popup, R.id.chanpin_color_gv, 0);
+		AbsListView sizeRows = (AbsListView) popup.findViewById(R.id.chanpin_size_gv);
+		waitUntil(() -> sizeRows.getChildCount() > 0);
+		assertTrue(sizeRows.getChildCount() < sizes.size());
+		tap(popup, R.id.chanpin_size_gv, 1);
+		popup.findViewById(R.id.btn_prod_shopping).performClick();
+
+		OrderAffirmActivity affirm = open(details, OrderAffirmActivity.class);
+		assertEquals("黑色", ((TextView) affirm.findViewById(R.id.orderaffirm_color)).getText().toString());
+		assertEquals("L", ((TextView) affirm.findViewById(R.id.orderaffirm_size)).getText().toString());
+	}
+
+	@Test
+	public void countStartsAtOneOnEachVisit() throws Exception {
+		logIn();
+		Intent intent = new Intent().putExtra("prod_id", "501");
+		GoodsDetailsActivity first = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
+		TextView title = (TextView) first.findViewById(R.id.shopping_title);
+		waitUntil(() -> title.getText().length() > 0);
+		first.findViewById(R.id.product_buy).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		popup.findViewById(R.id.btn_add).performClick();
+		popup.findViewById(R.id.btn_add).performClick();
+		assertEquals("3", ((TextView) popup.findViewById(R.id.et_prod_num)).getText().toString());
+		popup.findViewById(R.id.pop_close).performClick();
+		first.findViewById(R.id.img_back_product_details).performClick();
+
+		GoodsDetailsActivity again = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
+		OrderAffirmActivity affirm = buy(again, 0, 0);
+		View shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("1", ((TextView) shown.findViewById(R.id.et_prod_num)).getText().toString());
+		assertEquals("x1", ((TextView) affirm.findViewById(R.id.orderaffirm_num)).getText().toString());
+		TextView total = (TextView) affirm.findViewById(R.id.oa_paymentmoney);
+		waitUntil(() -> "￥310".equals(total.getText().toString()));
 	}
 }
