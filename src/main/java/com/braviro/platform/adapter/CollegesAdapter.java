@@ -60,6 +60,9 @@ public class CollegesAdapter extends BaseAdapter {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				// 回复和它所报名的行随消息而来，之后的点击改不了它们
+				statusBean = (StatusBean) msg.obj;
+				mPosition = msg.arg1;
 				if (statusBean != null) {
 					if ("Y".equals(statusBean.getStatus())) {
 						// 报名成功后该活动显示为审核中
@@ -160,13 +163,13 @@ public class CollegesAdapter extends BaseAdapter {
 
 	private void baoming() {
 		final String user_id = SharedPreference.getUserId(mContext);
-		final String activity_id = list.get(mPosition).getActivity_id();
+		final int position = mPosition;
+		final String activity_id = list.get(position).getActivity_id();
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				statusBean = ps.getInfApply(sign, user_id, activity_id);
-				handler.sendEmptyMessage(1);
+				handler.obtainMessage(1, position, 0, ps.getInfApply(sign, user_id, activity_id)).sendToTarget();
 			}
 		}).start();
 	}
