@@ -120,6 +120,9 @@ public class MovieFristActivity extends Activity implements OnClickListener {
 				break;
 			case 4:
 				Tools.stopDialog();
+				if (msg.obj != null) {
+					filmList.addAll((List<FilmSearchBean>) msg.obj);
+				}
 				updateAdapter();
 				break;
 			case 5:
@@ -326,6 +329,10 @@ public class MovieFristActivity extends Activity implements OnClickListener {
 	}
 
 	private void praise() {
+		// Nothing to praise until updateContent has shown a film.
+		if (filmFirstBean == null) {
+			return;
+		}
 		if (Tools.isNetworkAvailable(this)) {
 			Tools.startDialog(this);
 			new Thread(new Runnable() {
@@ -381,13 +388,13 @@ public class MovieFristActivity extends Activity implements OnClickListener {
 						mFilmList = ps.getFilmList(MovieFristActivity.this,
 								film_name,pageSize);
 						if (mFilmList != null && mFilmList.size() > 0) {
-							filmList.addAll(mFilmList);
 							// A page shorter than 36 rows is treated as the last one. Message 6
-							// hides the "more" label, and message 4 then refreshes the grid.
+							// hides the "more" label, and message 4 then carries the page to the
+							// main thread, which appends it and refreshes the grid.
 							if (mFilmList.size() < 36) {
 								handler.sendEmptyMessage(6);
 							}
-							handler.sendEmptyMessage(4);
+							handler.obtainMessage(4, mFilmList).sendToTarget();
 						} else {
 							// A null or empty page ends paging without touching the grid.
 							handler.sendEmptyMessage(6);
@@ -444,8 +451,8 @@ public class MovieFristActivity extends Activity implements OnClickListener {
 			showView(true);
 			break;
 		case R.id.search_image:
-			getList();
 			isMore = false;
+			getList();
 			break;
 
 		default:

@@ -85,6 +85,10 @@ public class MovieLifeFragment extends Fragment implements
 	 * 显示列表数据
 	 */
 	private void showList() {
+		// Skipped when the user has left the screen before the list arrived.
+		if (getActivity() == null) {
+			return;
+		}
 		// A null or empty result hides both the list and the hint text, then shows a failure
 		// toast.
 		if (list != null && list.size() > 0) {
@@ -153,6 +157,10 @@ public class MovieLifeFragment extends Fragment implements
 	 * 赞成功,列表加1
 	 */
 	private void praiseResult() {
+		// Skipped when the user has left the screen before the answer arrived.
+		if (getActivity() == null) {
+			return;
+		}
 		if (praiseList != null && praiseList.size() > 0) {
 			// Status Y means the praise was accepted. The count is raised locally by one, for
 			// example 7 becomes 8, without reloading the list. Any other status is treated as a

@@ -83,13 +83,14 @@ public class MovieLotteryFragment extends Fragment implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_pan:
-			// judge is true from the start of a spin until stopWhell clears it, so taps during a
-			// spin only show a toast.
+			// judge is true from the tap until a check refuses or stopWhell clears it, so taps
+			// during the checks or a spin only show a toast.
 			if (judge) {
 				ToastUtil.show(getActivity(), "正在抽奖，请稍后进行.");
 				return;
 			}
 			if (isLogin) {
+				judge = true;
 				checkOwnership();
 			} else {
 				Intent intent=new Intent();
@@ -165,13 +166,20 @@ public class MovieLotteryFragment extends Fragment implements View.OnClickListen
 		
 		/**
 		 * A null bean ends the flow silently. A result of "Y" stops here with the ownership toast,
-		 * and any other value goes on to the eligibility check.
+		 * and any other value goes on to the eligibility check. Where the flow ends, the wheel
+		 * can be tapped again.
 		 */
 		private void resultRoot() {
+			// Skipped when the user has left the screen before the answer arrived.
+			if (getActivity() == null) {
+				return;
+			}
 			if (filmRootBean == null) {
+				judge = false;
 				return;
 			} else {
 				if (filmRootBean.getResult().equals("Y")) {
+					judge = false;
 					ToastUtil.show(getActivity(), "对不起，您没有获得电影所有权 请去简介页面获取！");
 					return;
 				} else {
@@ -181,13 +189,19 @@ public class MovieLotteryFragment extends Fragment implements View.OnClickListen
 		}
 
 		private void updateDummy() {
-			// A null bean is reported as a failed check. Only status "Y" starts a spin.
+			if (getActivity() == null) {
+				return;
+			}
+			// A null bean is reported as a failed check. Only status "Y" starts a spin; otherwise
+			// the wheel can be tapped again.
 			if (lotteryCheckBean==null) {
+				judge = false;
 				ToastUtil.show(getActivity(), "用户检测抽奖失败！");
 			}else {
 				if (lotteryCheckBean.getStatus().equals("Y")) {
 					startLottery();
 				} else {
+					judge = false;
 					ToastUtil.show(getActivity(), "对不起，您不满足抽奖条件！");
 				}
 			}
@@ -204,7 +218,7 @@ public class MovieLotteryFragment extends Fragment implements View.OnClickListen
 
 		  animation.setInterpolator(lir);
 		  iv_pan.startAnimation(animation);
-		  // Set right after the spin starts so a second tap cannot start another request.
+		  // Still set from the tap, so a second tap cannot start another request.
 		  judge = true;
 
 		  Timer timer=new Timer();
@@ -221,16 +235,14 @@ public class MovieLotteryFragment extends Fragment implements View.OnClickListen
     	timer.schedule(tast, 3500);
 		}
 		private void resultLottery() {
-			// Skipped when there is no result or the fragment is no longer attached to an
-			// activity.
+			// Skipped when the fragment is no longer attached to an activity. Without a result
+			// the wheel stops unrotated, so it can be tapped again.
 			if (lotteryInfoBean != null) {
 				if (getActivity() != null) {
 					String index = lotteryInfoBean.getAngle_location();
-					// An empty angle leaves the wheel as it is. A non-numeric value makes
+					// An empty angle stops the wheel unrotated. A non-numeric value makes
 					// Integer.valueOf throw.
-					if (!TextUtils.isEmpty(index)) {
-						stopWhell(Integer.valueOf(index));
-					}
+					stopWhell(TextUtils.isEmpty(index) ? 0 : Integer.valueOf(index));
 					status=lotteryInfoBean.getStatus();
 					prod_type=lotteryInfoBean.getProd_type();
 					SharedPreference.saveProd_type(getActivity(), prod_type);
@@ -246,12 +258,15 @@ public class MovieLotteryFragment extends Fragment implements View.OnClickListen
 					}, 1000);
 
 				}
+			} else {
+				stopWhell(0);
 			}
 		}
 		private void isShowPop(){
-			// Only status "Y" shows a popup. Types G and C win, type B wins unless the prize id is
-			// "6", type E loses, and any other type shows nothing.
-			if ("Y".equals(status)) {
+			// Only status "Y" shows a popup, and only while the fragment is still attached. Types
+			// G and C win, type B wins unless the prize id is "6", type E loses, and any other
+			// type shows nothing.
+			if ("Y".equals(status) && getActivity() != null) {
 				if (prod_type.equals("G")) {
 					showWinningPop(getActivity(), iv_pan);
 				} else if (prod_type.equals("B")) {

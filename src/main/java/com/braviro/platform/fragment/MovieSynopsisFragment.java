@@ -167,6 +167,10 @@ public class MovieSynopsisFragment extends Fragment implements OnClickListener {
 	}
 	
 	private void resultAnswer() {
+		// Skipped when the user has left the screen before the answer arrived.
+		if (getActivity() == null) {
+			return;
+		}
 		if (status.equals("Y")) {
 			ToastUtil.show(getActivity(), "恭喜您答对了！获取所有权成功！");
 			image_view.clearAnimation();
@@ -194,10 +198,10 @@ public class MovieSynopsisFragment extends Fragment implements OnClickListener {
 	}
 	
 	/**
-	 * The question popup appears only when the result is "Y".
+	 * The question popup appears only when the result is "Y" and the user is still on the screen.
 	 */
 	private void showAnswerList() {
-		if (filmRootBean!=null) {
+		if (filmRootBean!=null && getActivity() != null) {
 			result = filmRootBean.getResult();
 			if (result.equals("Y")) {
 				showAnswerPop(getActivity(), tv_director);
@@ -400,8 +404,8 @@ public class MovieSynopsisFragment extends Fragment implements OnClickListener {
 	}
 	
 	/**
-	 * The runnable runs on the main thread after 1000 ms; the dialog started here is stopped by
-	 * message 1.
+	 * The runnable runs on the main thread after 1000 ms and reads nothing once the user has left
+	 * the screen; the dialog started here is stopped by message 1.
 	 */
 	private void getContent() {
 		if (Tools.isNetworkAvailable(getActivity())) {
@@ -410,7 +414,9 @@ public class MovieSynopsisFragment extends Fragment implements OnClickListener {
 				
 				@Override
 				public void run() {
-					movieSynopsisBean = ps.getSynopsisBean(getActivity(), film_id, 2);
+					if (getActivity() != null) {
+						movieSynopsisBean = ps.getSynopsisBean(getActivity(), film_id, 2);
+					}
 					handler.sendEmptyMessage(1);
 				}
 			}, 1000);

@@ -41,8 +41,13 @@ public class LightnessController {
 	public static void setLightness(Activity act, int brightness) {
 		try {
 			ContentResolver resolver = act.getContentResolver();
-			// The system setting gets the value as passed, before the clamp below.
+			// The system setting gets the value as passed, before the clamp below. Without the
+			// right to write it, only this window's brightness changes.
 			Settings.System.putInt(resolver, "screen_brightness", brightness);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
 			Window window = act.getWindow();
 			WindowManager.LayoutParams attributes = window.getAttributes();
 			// Window brightness is a 0..1 fraction, so values are clamped to at least 1 first. For
@@ -54,7 +59,7 @@ public class LightnessController {
 			attributes.screenBrightness = attrB;
 			window.setAttributes(attributes);
 		} catch (Exception e) {
-			Toast.makeText(act, "视频关闭", Toast.LENGTH_SHORT).show();
+			Toast.makeText(act, act.getString(R.string.liangdu), Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.braviro.platform.activity;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.braviro.platform.JobTest;
@@ -42,6 +44,12 @@ public class MovieDetailsActivityTest extends JobTest {
 		waitUntil(() -> !"电影详情".equals(name.getText().toString()));
 		ShadowLooper.idleMainLooper(1, SECONDS);
 		return activity;
+	}
+
+	/** Taps a tab of the details screen; the tab it leaves is gone at once. */
+	public static void tab(MovieDetailsActivity activity, int id) {
+		activity.findViewById(id).performClick();
+		activity.getSupportFragmentManager().executePendingTransactions();
 	}
 
 	private static PopupWindow popup() {
@@ -127,5 +135,26 @@ public class MovieDetailsActivityTest extends JobTest {
 		waitUntil(() -> "恭喜您答对了！获取所有权成功！".equals(toast()));
 		assertEquals(View.GONE, quizButton.getVisibility());
 		assertTrue(ownsTheFilm());
+	}
+
+	@Test
+	public void leavingTheSynopsisBeforeItsContentOrAnAnswerArrivesIsQuiet() throws Exception {
+		logIn();
+		MovieDetailsActivity activity = open("101");
+		// The user taps the quiz and moves on to the wheel before it is asked.
+		activity.findViewById(R.id.image_view).performClick();
+		tab(activity, R.id.choujiang);
+
+		// Back on the synopsis, the user moves on again within its first second.
+		tab(activity, R.id.jianjie);
+		tab(activity, R.id.choujiang);
+
+		// Back again, the user answers right and moves on before the answer is checked.
+		tab(activity, R.id.jianjie);
+		answer(activity, 0);
+		tab(activity, R.id.choujiang);
+		waitUntil(() -> ownsTheFilm() && !ShadowDialog.getLatestDialog().isShowing());
+		ShadowLooper.idleMainLooper(1, SECONDS);
+		assertNotNull(activity.findViewById(R.id.iv_pan));
 	}
 }

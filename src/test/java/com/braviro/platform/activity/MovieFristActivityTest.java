@@ -1,6 +1,7 @@
 package com.braviro.platform.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,10 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.braviro.platform.JobTest;
 import com.braviro.platform.R;
 import com.braviro.platform.adapter.MyGridView;
+import com.google.gson.JsonArray;
 
 @RunWith(RobolectricTestRunner.class)
 public class MovieFristActivityTest extends JobTest {
@@ -39,6 +42,20 @@ public class MovieFristActivityTest extends JobTest {
 		waitUntil(() -> "已经点赞，不可重复操作！".equals(toast()));
 		assertEquals("89", count.getText().toString());
 		assertEquals(89, praises());
+	}
+
+	@Test
+	public void praiseWithNoFilmOnShowAsksNothing() throws Exception {
+		logIn();
+		JsonArray films = server.table("films");
+		while (films.size() > 0) {
+			films.remove(0);
+		}
+		MovieFristActivity activity = Robolectric.buildActivity(MovieFristActivity.class).setup().get();
+		// The empty poster list has arrived.
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		activity.findViewById(R.id.layout_praise).performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

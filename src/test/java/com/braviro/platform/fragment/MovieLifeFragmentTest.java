@@ -1,6 +1,7 @@
 package com.braviro.platform.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.braviro.platform.JobTest;
 import com.braviro.platform.R;
@@ -71,5 +73,27 @@ public class MovieLifeFragmentTest extends JobTest {
 		assertEquals(Login_in_Activity.class.getName(), login.getComponent().getClassName());
 		assertEquals(3, server.find("films", "film_id", "101").getAsJsonArray("products").get(1)
 				.getAsJsonObject().get("praise_count").getAsInt());
+	}
+
+	@Test
+	public void leavingTheTabBeforeAnAnswerArrivesIsQuiet() throws Exception {
+		logIn();
+		MovieDetailsActivity activity = MovieDetailsActivityTest.open("101");
+		ListView list = products(activity);
+		row(list, 0).findViewById(R.id.ll_zan).performClick();
+		waitUntil(() -> "13".equals(((TextView) row(list, 0).findViewById(R.id.tv_zanshu)).getText()
+				.toString()));
+		// A second like, and the user moves on to the wheel before it is refused; each answer
+		// closes its loading dialog.
+		row(list, 0).findViewById(R.id.ll_zan).performClick();
+		MovieDetailsActivityTest.tab(activity, R.id.choujiang);
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+		// Back on the products, the user moves on while they are still loading.
+		MovieDetailsActivityTest.tab(activity, R.id.shenghuo);
+		MovieDetailsActivityTest.tab(activity, R.id.choujiang);
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertNotNull(activity.findViewById(R.id.iv_pan));
+		assertEquals(13, likes());
 	}
 }
