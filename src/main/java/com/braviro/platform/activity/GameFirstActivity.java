@@ -100,6 +100,7 @@ public class GameFirstActivity extends Activity implements View.OnClickListener,
 		Intent intent=new Intent();
 		intent.setClass(this, GameWebActivity.class);
 		intent.putExtra("url", "http://backend.example/game.jsp");// 游戏页面，在游戏后台上
+		intent.putExtra("title_name", couponAllList.get(arg2).getSeller_name());// 标题为所点的一行
 		startActivity(intent);
 	}
 }

@@ -347,7 +347,8 @@ public class LotteryScratchActivity extends Activity implements View.OnClickList
 		LayoutInflater couponPopLi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View vPW = couponPopLi.inflate(R.layout.pop_winning, null);
 		// Full-screen focusable popup. Setting a background drawable lets a back press or outside
-		// touch dismiss it, which also triggers the reset in the dismiss listener.
+		// touch dismiss it, which also triggers the reset in the dismiss listener. The popup's own
+		// taps take the listener off first and reset once themselves.
 		final PopupWindow pw = new PopupWindow(vPW, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, true);
 		pw.setBackgroundDrawable(new BitmapDrawable());
 		pw.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -398,8 +399,11 @@ public class LotteryScratchActivity extends Activity implements View.OnClickList
 					startActivity(intent);
 					finish();
 				}
+				pw.setOnDismissListener(null);
 				pw.dismiss();
-            	againLottery();
+				if (!isFinishing()) {
+					againLottery();
+				}
 			}
 		});
 		
@@ -409,6 +413,7 @@ public class LotteryScratchActivity extends Activity implements View.OnClickList
 				if (prod_type.equals("B")) {
 					
 				}
+				pw.setOnDismissListener(null);
 				pw.dismiss();
             	againLottery();
 			}
@@ -421,7 +426,7 @@ public class LotteryScratchActivity extends Activity implements View.OnClickList
 		View vPW = couponPopLi.inflate(R.layout.pop_not_winning, null);
 		final PopupWindow pw = new PopupWindow(vPW, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, true);
 		pw.setBackgroundDrawable(new BitmapDrawable());
-		// The screen resets however the popup is closed.
+		// The screen resets once however the popup is closed.
 		pw.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			public void onDismiss() {
 				pw.dismiss();
@@ -433,6 +438,7 @@ public class LotteryScratchActivity extends Activity implements View.OnClickList
 		iv_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				pw.setOnDismissListener(null);
 				pw.dismiss();
             	againLottery();
 			}

@@ -123,6 +123,7 @@ public class LotteryWheelActivity extends Activity implements
                     boolean isLogin = SharedPreference.sp_getLogin(
                             LotteryWheelActivity.this, "isLogin");
                     if (isLogin) {
+                        judge = true;// 检测期间不再重复检测
                         checkLottery();
                     } else {
                         // A user who is not logged in is sent to the login screen and this screen
@@ -242,10 +243,12 @@ public class LotteryWheelActivity extends Activity implements
             if (lotteryCheckBean.getStatus().equals("Y")) {
                 startLottery();
             } else {
+                judge = false;
                 Toast.makeText(LotteryWheelActivity.this, "对不起，您不满足抽奖条件！", Toast.LENGTH_LONG)
                         .show();
             }
         } else {
+            judge = false;
             Toast.makeText(LotteryWheelActivity.this, "用户检测抽奖失败！", Toast.LENGTH_LONG)
                     .show();
         }
@@ -289,8 +292,10 @@ public class LotteryWheelActivity extends Activity implements
             if (!TextUtils.isEmpty(index)) {
                 // The server angle must be a decimal integer. A non-numeric value makes
                 // Integer.valueOf throw NumberFormatException on the main thread. An empty or null
-                // value skips the stop, so the spin keeps running and judge stays true.
+                // value stops the spin with no final rotation.
                 stopWhell(Integer.valueOf(index), zhuanpan);
+            } else {
+                stopWhell(0, zhuanpan);
             }
             status = lotteryInfoBean.getStatus();// Y代表中奖
             prod_type = lotteryInfoBean.getProd_type();// 中奖类型
@@ -305,10 +310,15 @@ public class LotteryWheelActivity extends Activity implements
                     handler.sendEmptyMessage(5);
                 }
             }, 1000);
+        } else {
+            stopWhell(0, zhuanpan);// 抽奖请求失败，停止转盘
         }
     }
 
     private void isShowPop() {
+        if (isFinishing()) {// 页面已关闭，不再弹出
+            return;
+        }
         // A popup appears only when status is "Y". Inside this branch, prod_type is expected to be
         // non-null. A type other than G, B, C or E shows nothing.
         if ("Y".equals(status)) {

@@ -80,6 +80,7 @@ public class DgameActivity extends Activity {
 					
 					/***判断网络是否可用**/
 					if (Tools.isNetworkAvailable(DgameActivity.this)) {
+						btnKaiGuan.setClickable(false);//等待结果期间不能重新开始
 						new Thread(getWhacAMole_runnable).start();
 					} else {
 						ToastUtil.show(DgameActivity.this,
@@ -237,8 +238,6 @@ public class DgameActivity extends Activity {
 				/***判断是否登录**/
 				if(SharedPreference.sp_getLogin(DgameActivity.this, "isLogin")){
 
-					btnKaiGuan.setClickable(false);
-					
 					/********************/
 					if (smz <= 0) {
 						num = 0;
@@ -459,6 +458,12 @@ public class DgameActivity extends Activity {
 		});
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(task);//离开页面时停止定时器
+		super.onDestroy();
+	}
 	
 	private List<NameValuePair> list;//请求参数
 	private Map<String, String> map;//解析gson数据格式
@@ -497,6 +502,9 @@ public class DgameActivity extends Activity {
 
 			@Override
 			public void handleMessage(Message msg) {
+				if (isFinishing()) {//页面已关闭，不再弹出
+					return;
+				}
 				switch (msg.what) {
 				case 1:
 					AlertDialog.Builder alertDialog=new AlertDialog.Builder(DgameActivity.this);

@@ -61,7 +61,8 @@ public class RockActivity extends Activity implements SensorEventListener {
 	private SensorManager mSensorManager;
 
 	/**
-	 * Makes one shake send one request. Only the OK button of a result dialog clears it.
+	 * Makes one shake send one request. Closing a result dialog clears it, as does a shake
+	 * without network.
 	 */
 	private boolean haveShaked = false;
 
@@ -156,6 +157,7 @@ public class RockActivity extends Activity implements SensorEventListener {
 				// "Y", otherwise message 2.
 				new Thread(getRock_runnable).start();
 			} else {
+				haveShaked = false;
 				ToastUtil.show(RockActivity.this,
 						getString(R.string.not_network));
 			}
@@ -192,13 +194,27 @@ public class RockActivity extends Activity implements SensorEventListener {
 		}
 	};
 
+	/**
+	 * A result dialog closed with back or a touch outside lets the next shake draw, as OK does.
+	 */
+	private DialogInterface.OnCancelListener shakeAgain = new DialogInterface.OnCancelListener() {
+
+		@Override
+		public void onCancel(DialogInterface dialog) {
+			haveShaked = false;
+		}
+	};
+
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
 			// 1 means the draw went through and the result depends on "gp". 2 means any status
-			// other than "Y".
+			// other than "Y". Nothing shows once the screen is closing.
+			if (isFinishing()) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
 				// "gp" is the coin amount. "0" or a missing value plays the fail sound, anything
@@ -212,6 +228,7 @@ public class RockActivity extends Activity implements SensorEventListener {
 				}
 				final AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 						RockActivity.this);
+				alertDialog.setOnCancelListener(shakeAgain);
 				// A missing "gp" under status "Y" means too little stamina or luck, as the dialog
 				// text says.
 				if (map.get("gp") == null) {
@@ -249,6 +266,7 @@ public class RockActivity extends Activity implements SensorEventListener {
 			case 2:
 				final AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(
 						RockActivity.this);
+				alertDialog2.setOnCancelListener(shakeAgain);
 				alertDialog2.setTitle("很遗憾！");
 				alertDialog2.setMessage("大奖被您甩飞了");
 				alertDialog2.setPositiveButton("好的",

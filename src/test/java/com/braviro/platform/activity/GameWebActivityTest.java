@@ -55,6 +55,6 @@ public class GameWebActivityTest extends JobTest {
 		waitUntil(() -> rows.getChildCount() == 2);
 		assertEquals("星光影城", ((TextView) rows.getChildAt(0).findViewById(R.id.text_name)).getText().toString());
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
-		assertEquals("http://backend.example/game.jsp?user_id=1 ", game(list));
+		assertEquals("http://backend.example/game.jsp?user_id=1 星光影城", game(list));
 	}
 }

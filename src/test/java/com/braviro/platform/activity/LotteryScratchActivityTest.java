@@ -1,6 +1,8 @@
 package com.braviro.platform.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.braviro.platform.JobTest;
@@ -83,10 +86,12 @@ public class LotteryScratchActivityTest extends JobTest {
 		assertEquals(2, server.find("prizes", "lottery_prod_id", "21").get("stock").getAsInt());
 		assertEquals(2, chances());
 
+		int loads = ShadowDialog.getShownDialogs().size();
 		popup().getContentView().findViewById(R.id.pop_close).performClick();
-		// A fresh card: covered again and loaded again, with no further draw.
+		// A fresh card: covered again and loaded again, once, with no further draw.
 		assertEquals(View.VISIBLE, card.findViewById(R.id.check_logo).getVisibility());
 		loaded(card);
+		assertEquals(loads + 2, ShadowDialog.getShownDialogs().size());
 		assertEquals(2, chances());
 
 		// The fresh card listens once, so the next scratch draws once too.
@@ -95,5 +100,31 @@ public class LotteryScratchActivityTest extends JobTest {
 		assertEquals(1, chances());
 		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(
 				new Intent("com.braviro.platform.activity.LotteryScratchActivity")).size());
+	}
+
+	@Test
+	public void aLosingCardResetsOnceAndTheCityLinkLeavesTheCard() throws Exception {
+		server.find("prizes", "lottery_prod_id", "21").addProperty("stock", 0);
+		logIn();
+		Intent intent = new Intent().putExtra("lottery_id", "2");
+		LotteryScratchActivity card = Robolectric.buildActivity(LotteryScratchActivity.class, intent).setup().get();
+		loaded(card);
+
+		scratch(card);
+		assertNull(popup().getContentView().findViewById(R.id.lottery_from_page));
+		int loads = ShadowDialog.getShownDialogs().size();
+		popup().getContentView().findViewById(R.id.pop_close).performClick();
+		loaded(card);
+		assertEquals(loads + 2, ShadowDialog.getShownDialogs().size());
+
+		server.find("prizes", "lottery_prod_id", "21").addProperty("stock", 1);
+		server.find("prizes", "lottery_prod_id", "22").addProperty("stock", 0);
+		scratch(card);
+		View name = card.findViewById(R.id.tv_name);
+		popup().getContentView().findViewById(R.id.lottery_from_page).performClick();
+		assertEquals(LotteryChooseActivity.class.getName(),
+				shadowOf(card).getNextStartedActivity().getComponent().getClassName());
+		// The card closes as it is, without starting over.
+		assertSame(name, card.findViewById(R.id.tv_name));
 	}
 }

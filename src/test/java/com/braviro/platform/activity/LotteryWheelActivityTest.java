@@ -2,6 +2,7 @@ package com.braviro.platform.activity;
 
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,7 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.braviro.platform.JobTest;
 import com.braviro.platform.R;
@@ -26,13 +29,15 @@ import com.google.gson.JsonObject;
 @RunWith(RobolectricTestRunner.class)
 public class LotteryWheelActivityTest extends JobTest {
 
+	private ActivityController<LotteryWheelActivity> screen;
 	private LotteryWheelActivity wheel;
 
 	/** The wheel of lottery 1, as its row on the lottery home opens it. */
 	private void open() throws Exception {
 		logIn();
 		Intent intent = new Intent().putExtra("lottery_id", "1");
-		wheel = Robolectric.buildActivity(LotteryWheelActivity.class, intent).setup().get();
+		screen = Robolectric.buildActivity(LotteryWheelActivity.class, intent).setup();
+		wheel = screen.get();
 		TextView name = (TextView) wheel.findViewById(R.id.tv_name);
 		waitUntil(() -> "幸运大转盘".equals(name.getText().toString()));
 	}
@@ -80,6 +85,9 @@ public class LotteryWheelActivityTest extends JobTest {
 		int wins = server.table("wins").size();
 
 		wheel.findViewById(R.id.img_zhizhen).performClick();
+		// A second tap while the first is being checked draws nothing more.
+		wheel.findViewById(R.id.img_zhizhen).performClick();
+		assertEquals("正在抽奖，请稍后进行.", toast());
 		// The draw is asked for after 3.5 s of spinning, the popup a second after the stop.
 		waitUntil(() -> {
 			ShadowLooper.idleMainLooper(1, SECONDS);
@@ -116,5 +124,30 @@ public class LotteryWheelActivityTest extends JobTest {
 		assertEquals(InNoStockActivity.class.getName(),
 				shadowOf(wheel).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(1, chances().get("count").getAsInt());
+		// The refused draw stops the wheel, and once a prize is back the pointer draws again.
+		assertNull(wheel.findViewById(R.id.img_zhuanpan).getAnimation());
+		server.find("prizes", "lottery_prod_id", "11").addProperty("stock", 1);
+		wheel.findViewById(R.id.img_zhizhen).performClick();
+		waitUntil(() -> {
+			ShadowLooper.idleMainLooper(1, SECONDS);
+			return popup() != null;
+		});
+		assertEquals(0, chances().get("count").getAsInt());
+	}
+
+	@Test
+	public void leavingWhileTheDrawRunsShowsNoPopup() throws Exception {
+		stock("11");
+		open();
+		wheel.findViewById(R.id.img_zhizhen).performClick();
+		waitUntil(() -> wheel.findViewById(R.id.img_zhuanpan).getAnimation() != null);
+		wheel.findViewById(R.id.img_bw_back).performClick();
+		screen.pause().stop().destroy();
+		// The draw still answers, after the screen has closed; no popup shows on it.
+		waitUntil(() -> ReflectionHelpers.getField(wheel, "lotteryInfoBean") != null);
+		Thread.sleep(100);
+		ShadowLooper.idleMainLooper(2, SECONDS);
+		assertEquals(2, chances().get("count").getAsInt());
+		assertNull(popup());
 	}
 }
