@@ -3,6 +3,13 @@ package com.braviro.platform;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -73,5 +80,44 @@ public abstract class JobTest {
 			Thread.sleep(20);
 		}
 		assertTrue("timed out waiting for the app", false);
+	}
+
+	/**
+	 * A slow network: from now on, each request whose address holds the action waits before it
+	 * connects until release(); reached opens when the first one waits.
+	 */
+	protected static class Held extends ProxySelector {
+		private final ProxySelector network = ProxySelector.getDefault();
+		private final String action;
+		public final CountDownLatch reached = new CountDownLatch(1);
+		private final CountDownLatch released = new CountDownLatch(1);
+
+		public Held(String action) {
+			this.action = action;
+			ProxySelector.setDefault(this);
+		}
+
+		@Override
+		public List<Proxy> select(URI uri) {
+			if (uri.getPath().contains(action)) {
+				reached.countDown();
+				try {
+					released.await();
+				} catch (InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+			return network.select(uri);
+		}
+
+		@Override
+		public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			network.connectFailed(uri, address, e);
+		}
+
+		public void release() {
+			ProxySelector.setDefault(network);
+			released.countDown();
+		}
 	}
 }

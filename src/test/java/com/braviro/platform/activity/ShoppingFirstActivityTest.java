@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -22,9 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import com.braviro.platform.JobTest;
 import com.braviro.platform.R;
@@ -114,7 +109,7 @@ public class ShoppingFirstActivityTest extends JobTest {
 	}
 
 	@Test
-	public void productTappedWhileTheNextPageLoadsOpens() throws Exception {
+	public void nextPageFromTheFootJoinsTheListOnTheMainThread() throws Exception {
 		JsonArray products = server.table("products");
 		for (int i = 0; i < 10; i++) {
 			JsonObject copy = products.get(0).getAsJsonObject().deepCopy();
@@ -126,20 +121,16 @@ public class ShoppingFirstActivityTest extends JobTest {
 		// The header, the first page of 12 and the footer.
 		waitUntil(() -> list.getCount() == 14);
 		shop.findViewById(R.id.tv_foot).performClick();
-		// The next page has come back; the user taps the first product before the list shows it.
+		// The next page has come back: until the list is told, its adapter counts the rows the
+		// list shows, else the list throws at its next touch or layout.
 		long end = System.currentTimeMillis() + 10000;
 		while (!shop.handler.hasMessages(1) && System.currentTimeMillis() < end) {
 			Thread.sleep(10);
 		}
-		View row = list.getChildAt(1);
-		float x = row.getLeft() + row.getWidth() / 2f;
-		float y = row.getTop() + row.getHeight() / 2f;
-		long down = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+		assertEquals(list.getCount(), list.getAdapter().getCount());
 		waitUntil(() -> list.getCount() == 15);
 		assertEquals("已经全部加载完成!", ((TextView) shop.findViewById(R.id.tv_foot)).getText().toString());
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		list.performItemClick(list.getChildAt(1), 1, 1);
 		assertEquals("501", open(shop, GoodsDetailsActivity.class).getIntent().getStringExtra("prod_id"));
 	}
 

@@ -10,11 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.util.concurrent.CountDownLatch;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.braviro.platform.JobTest;
 import com.braviro.platform.R;
 import com.braviro.platform.activity.MyActivity;
+import com.braviro.platform.urls.Urls;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -103,58 +99,22 @@ public class MyMovieCardActivityTest extends JobTest {
 		assertEquals("此卡说明：此卡已过期，不能兑换", explain(expired));
 	}
 
-	/** Something the network does on its own thread. */
-	private interface Step {
-		void run() throws Exception;
-	}
-
-	private static void start(Step step) {
-		Thread thread = new Thread(() -> {
-			try {
-				step.run();
-			} catch (Exception e) {
-				// The connection closed.
-			}
-		});
-		thread.setDaemon(true);
-		thread.start();
-	}
-
-	/** A slow network: each connection the app opens waits until the returned latch opens. */
-	private CountDownLatch slowNetwork() throws Exception {
-		CountDownLatch open = new CountDownLatch(1);
-		ServerSocket slow = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-		int port = server.port();
-		start(() -> {
-			while (true) {
-				Socket app = slow.accept();
-				start(() -> {
-					open.await();
-					Socket real = new Socket(InetAddress.getLoopbackAddress(), port);
-					start(() -> {
-						app.getInputStream().transferTo(real.getOutputStream());
-						real.close();
-					});
-					real.getInputStream().transferTo(app.getOutputStream());
-				});
-			}
-		});
-		System.setProperty("http.proxyPort", String.valueOf(slow.getLocalPort()));
-		return open;
-	}
-
 	@Test
 	public void pullingDownBeforeTheFirstPageArrivesShowsItWhenItComes() throws Exception {
-		CountDownLatch slow = slowNetwork();
-		MyMovieCardActivity cards = openCards();
-		PullToRefreshListView unused = (PullToRefreshListView) cards.getCurrentActivity().findViewById(R.id.weiduihuan_list);
-		drag(unused, 10, 300);
-		View header = unused.getChildAt(0);
-		assertEquals(View.VISIBLE, header.getVisibility());
-		// The pull ends after four seconds, before any page has come.
-		waitUntil(() -> header.getVisibility() == View.GONE);
-		slow.countDown();
-		waitUntil(() -> unused.getRefreshableView().getCount() == 2);
+		Held slow = new Held(Urls.myMovieCard_toExchangeList);
+		try {
+			MyMovieCardActivity cards = openCards();
+			PullToRefreshListView unused = (PullToRefreshListView) cards.getCurrentActivity().findViewById(R.id.weiduihuan_list);
+			drag(unused, 10, 300);
+			View header = unused.getChildAt(0);
+			assertEquals(View.VISIBLE, header.getVisibility());
+			// The pull ends after four seconds, before any page has come.
+			waitUntil(() -> header.getVisibility() == View.GONE);
+			slow.release();
+			waitUntil(() -> unused.getRefreshableView().getCount() == 2);
+		} finally {
+			slow.release();
+		}
 	}
 
 	@Test

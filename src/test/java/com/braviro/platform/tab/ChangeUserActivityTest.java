@@ -116,7 +116,7 @@ public class ChangeUserActivityTest extends JobTest {
 		user.addProperty("province_id", "2");
 		user.addProperty("city_id", "3");
 		ChangeUserActivity screen;
-		TokenActivityTest.Held slow = new TokenActivityTest.Held("showUser");
+		Held slow = new Held("showUser");
 		try {
 			screen = Robolectric.setupActivity(ChangeUserActivity.class);
 			assertTrue(slow.reached.await(10, TimeUnit.SECONDS));

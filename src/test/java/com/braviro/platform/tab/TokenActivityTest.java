@@ -9,13 +9,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import java.io.IOException;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -51,45 +44,6 @@ public class TokenActivityTest extends JobTest {
 
 	private String code() {
 		return server.find("users", "user_id", "1").get("identify_code").getAsString();
-	}
-
-	/**
-	 * A slow network: from now on, each request whose address holds the action waits before it
-	 * connects until release(); reached opens when the first one waits.
-	 */
-	static class Held extends ProxySelector {
-		private final ProxySelector network = ProxySelector.getDefault();
-		private final String action;
-		final CountDownLatch reached = new CountDownLatch(1);
-		private final CountDownLatch released = new CountDownLatch(1);
-
-		Held(String action) {
-			this.action = action;
-			ProxySelector.setDefault(this);
-		}
-
-		@Override
-		public List<Proxy> select(URI uri) {
-			if (uri.getPath().contains(action)) {
-				reached.countDown();
-				try {
-					released.await();
-				} catch (InterruptedException e) {
-					throw new IllegalStateException(e);
-				}
-			}
-			return network.select(uri);
-		}
-
-		@Override
-		public void connectFailed(URI uri, SocketAddress address, IOException e) {
-			network.connectFailed(uri, address, e);
-		}
-
-		void release() {
-			ProxySelector.setDefault(network);
-			released.countDown();
-		}
 	}
 
 	@Test
