@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import android.os.Handler;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -80,6 +81,15 @@ public abstract class JobTest {
 			Thread.sleep(20);
 		}
 		assertTrue("timed out waiting for the app", false);
+	}
+
+	/** Lets the app's worker threads run, the main looper held, until the handler has the message. */
+	protected static void waitForMessage(Handler handler, int what) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!handler.hasMessages(what) && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+		}
+		assertTrue("timed out waiting for the app", handler.hasMessages(what));
 	}
 
 	/**

@@ -104,6 +104,9 @@ public class MCollegesActivityTest extends JobTest {
 		open(5);
 		assertEquals("点击加载更多", text(R.id.tv_foot));
 		colleges.findViewById(R.id.tv_foot).performClick();
+		// Until the list is told of the next page, its adapter counts the rows the list shows.
+		waitForMessage(colleges.handler, 1);
+		assertEquals(list.getCount(), list.getAdapter().getCount());
 		// The rows are appended before the foot's text changes, so both are waited for.
 		waitUntil(() -> list.getAdapter().getCount() == 8 && "已经全部加载完成!".equals(text(R.id.tv_foot)));
 		assertEquals("北影观影夜8", names().get(5));

@@ -80,6 +80,9 @@ public class MUrbanActivityTest extends JobTest {
 		MUrbanActivity urban = open();
 		ListView list = urban.lv_list;
 		urban.tv_foot.performClick();
+		// Until the list is told of the next page, its adapter counts the rows the list shows.
+		waitForMessage(urban.handler, 1);
+		assertEquals(list.getCount(), list.getAdapter().getCount());
 		// The rows are appended before the foot's text changes, so both are waited for.
 		waitUntil(() -> names(list).size() == 8 && "已经全部加载完成!".equals(urban.tv_foot.getText().toString()));
 

@@ -123,10 +123,7 @@ public class ShoppingFirstActivityTest extends JobTest {
 		shop.findViewById(R.id.tv_foot).performClick();
 		// The next page has come back: until the list is told, its adapter counts the rows the
 		// list shows, else the list throws at its next touch or layout.
-		long end = System.currentTimeMillis() + 10000;
-		while (!shop.handler.hasMessages(1) && System.currentTimeMillis() < end) {
-			Thread.sleep(10);
-		}
+		waitForMessage(shop.handler, 1);
 		assertEquals(list.getCount(), list.getAdapter().getCount());
 		waitUntil(() -> list.getCount() == 15);
 		assertEquals("已经全部加载完成!", ((TextView) shop.findViewById(R.id.tv_foot)).getText().toString());
