@@ -261,6 +261,7 @@ public class DgameActivity extends Activity {
 					if (YesOrNo) {
 						YesOrNo = false;
 						run = true;
+						handler.removeCallbacks(task);//暂停前排好的一拍不再接着走
 						handler.postDelayed(task, 1000);
 						// --开始
 					} else {

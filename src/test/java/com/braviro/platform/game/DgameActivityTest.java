@@ -100,6 +100,12 @@ public class DgameActivityTest extends JobTest {
 		tap(start);
 		ShadowLooper.idleMainLooper(3, SECONDS);
 		assertNotEquals(paused, life(game));
+		// Paused and started again within a tick, it goes on after its second as one game.
+		tap(start);
+		tap(start);
+		String resumed = life(game);
+		ShadowLooper.idleMainLooper(900, MILLISECONDS);
+		assertEquals(resumed, life(game));
 	}
 
 	@Test
