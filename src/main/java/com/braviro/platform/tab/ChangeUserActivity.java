@@ -158,16 +158,16 @@ public class ChangeUserActivity extends Activity implements View.OnClickListener
 		sp_sheng.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				if (provinceList != null && provinceList.size() > 0) {
-					parentid = provinceList.get(arg2).getProvince_ID();
+					parentid = provinceList.get(position).getProvince_ID();
 					getShi();
 				}
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 
 		});
@@ -175,16 +175,16 @@ public class ChangeUserActivity extends Activity implements View.OnClickListener
 		sp_shi.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				if (cityList != null && cityList.size() > 0) {
-					cityid = cityList.get(arg2).getCity_id();
+					cityid = cityList.get(position).getCity_id();
 				}
 
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 
 		});

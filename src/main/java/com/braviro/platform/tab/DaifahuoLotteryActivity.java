@@ -62,14 +62,14 @@ public class DaifahuoLotteryActivity extends Activity implements
 		order_daifahuo_lv.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(DaifahuoLotteryActivity.this,
 						OrderInfoActivity.class);
-				// arg2 indexes the static daifahuoList, the same list the adapter was built from,
+				// position indexes the static daifahuoList, the same list the adapter was built from,
 				// so the clicked row and the order line up.
 				Map<String, String> data = GsonGetlotteryOrderInfo.daifahuoList
-						.get(arg2);
+						.get(position);
 				SerializableMap tmpmap = new SerializableMap();
 				tmpmap.setMap(data);
 				// One bundle is reused for every click, and each put under "orderinfo" replaces

@@ -88,14 +88,14 @@ public class DaifahuoOrderActivity extends Activity implements OnClickListener {
 		order_daifahuo_lv.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(DaifahuoOrderActivity.this,
 						OrderInfoActivity.class);
 				// The row position indexes the same static list the adapter received, so clicks
 				// map to the shown order.
 				Map<String, String> data = GsonGetShoppingOrderInfo.daifahuoList
-						.get(arg2);
+						.get(position);
 				SerializableMap tmpmap = new SerializableMap();
 				tmpmap.setMap(data);
 				// The shared bundle is overwritten under "orderinfo" on each click.

@@ -62,14 +62,14 @@ public class DaifahuoReflectionActivity extends Activity implements
 		order_daifahuo_lv.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(DaifahuoReflectionActivity.this,
 						OrderInfoActivity.class);
 				// The row position reads from the static daifahuoList that also backs
 				// ReflectionOrderAdapter, so index and order match.
 				Map<String, String> data = GsonGetReflectionOrderInfo.daifahuoList
-						.get(arg2);
+						.get(position);
 				SerializableMap tmpmap = new SerializableMap();
 				tmpmap.setMap(data);
 				// The same bundle instance is reused, and each click replaces the "orderinfo"

@@ -62,13 +62,13 @@ public class DaishouhuoLotteryActivity extends Activity implements
 		order_daishouhuo_lv.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(DaishouhuoLotteryActivity.this,
 						OrderInfoActivity.class);
-				// arg2 indexes the static daishouhuoList, the same list given to
+				// position indexes the static daishouhuoList, the same list given to
 				// LotteryOrderAdapter, so the clicked row matches its order.
-				Map<String, String> data = GsonGetlotteryOrderInfo.daishouhuoList.get(arg2);
+				Map<String, String> data = GsonGetlotteryOrderInfo.daishouhuoList.get(position);
 				SerializableMap tmpmap = new SerializableMap();
 				tmpmap.setMap(data);
 				// The one bundle is reused, and "orderinfo" is overwritten on every click.

@@ -88,14 +88,14 @@ public class DaishouhuoOrderActivity extends Activity implements
 		order_daishouhuo_lv.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(DaishouhuoOrderActivity.this,
 						OrderInfoActivity.class);
 				// The row position indexes the same static daishouhuoList the adapter displays, so
 				// row and order line up.
 				Map<String, String> data = GsonGetShoppingOrderInfo.daishouhuoList
-						.get(arg2);
+						.get(position);
 				SerializableMap tmpmap = new SerializableMap();
 				tmpmap.setMap(data);
 				// The shared bundle's "orderinfo" entry is replaced on each click.

@@ -107,11 +107,11 @@ public class DaishouhuoReflectionActivity extends Activity implements View.OnCli
         bt_guangguang.setOnClickListener(this);
         order_daishouhuo_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent=new Intent(DaishouhuoReflectionActivity.this,OrderInfoActivity.class);
                 // The click position indexes daishouhuoList directly, which matches only because
                 // the adapter was built from this same list.
-                Map<String, String> data = GsonGetReflectionOrderInfo.daishouhuoList.get(arg2);
+                Map<String, String> data = GsonGetReflectionOrderInfo.daishouhuoList.get(position);
                 SerializableMap tmpmap = new SerializableMap();
                 tmpmap.setMap(data);
                 // The bundle field is reused across clicks, so "orderinfo" is overwritten with the

@@ -58,12 +58,12 @@ public class OkReflectionActivity extends Activity implements View.OnClickListen
 		order_ok_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(OkReflectionActivity.this,
 						OrderInfoActivity.class);
 				Map<String, String> data = GsonGetReflectionOrderInfo.okList
-						.get(arg2);
+						.get(position);
 				SerializableMap tmpmap = new SerializableMap();
 				tmpmap.setMap(data);
 				bundle.putSerializable("orderinfo", tmpmap); // 将map数据添加到bundle

@@ -57,12 +57,12 @@ public class PaymentOrderActivity extends Activity implements View.OnClickListen
 		order_payment_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(PaymentOrderActivity.this,
 						OrderInfoActivity.class);
 				Map<String, String> data = GsonGetShoppingOrderInfo.paymentList
-						.get(arg2);
+						.get(position);
 				SerializableMap tmpmap = new SerializableMap();
 				tmpmap.setMap(data);
 				bundle.putSerializable("orderinfo", tmpmap); // 将map数据添加到bundle

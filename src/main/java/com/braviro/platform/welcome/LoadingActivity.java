@@ -206,7 +206,7 @@ public class LoadingActivity extends Activity {
 			mViewPager.setAdapter(new SplashAdapter(LoadingActivity.this, viewList));
 			mViewPager.setOnPageChangeListener(new OnPageChangeListener() {
 				@Override
-				public void onPageScrollStateChanged(int arg0) {
+				public void onPageScrollStateChanged(int state) {
 
 				}
 
@@ -215,11 +215,11 @@ public class LoadingActivity extends Activity {
 				}
 
 				@Override
-				public void onPageScrolled(int arg0, float arg1, int arg2) {
-					changeLayout(arg0, arg1);
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+					changeLayout(position, positionOffset);
 					// Index 3 is the last of the four guide pages. The splash button shows only
 					// while that page is the leftmost one visible.
-					if (arg0 == 3) {
+					if (position == 3) {
 						imgSplash.setVisibility(View.VISIBLE);
 					} else {
 						imgSplash.setVisibility(View.GONE);
