@@ -27,7 +27,7 @@ public class PublicApplication extends FrontiaApplication {
 
 	private static PublicApplication THEAPP = null;
 	private int mScreenW = 0;
-	private int mSceenH = 0;
+	private int mScreenH = 0;
 
 	@Override
 	public void onCreate() {
@@ -112,11 +112,11 @@ public class PublicApplication extends FrontiaApplication {
 	 * @return
 	 */
 	public int getScreenHeight() {
-		if (mSceenH == 0) {
-			mSceenH = ImageUtils.getScreenHeight(this);
+		if (mScreenH == 0) {
+			mScreenH = ImageUtils.getScreenHeight(this);
 		}
 
-		return mSceenH;
+		return mScreenH;
 	}
 
 }
