@@ -47,7 +47,7 @@ public class GsonGetUpdataApp {
         List<NameValuePair> params = new ArrayList<NameValuePair>(); // 存放请求的参数
         params.add(new BasicNameValuePair("secureCode",Urls.SECURECODE));
         params.add(new BasicNameValuePair("platform","2"));
-        params.add(new BasicNameValuePair("version", Urls.verson));
+        params.add(new BasicNameValuePair("version", Urls.version));
         String result ="";
         result = HttpClient.getDate(Urls.APPUPDATA_URL, params);//处理过的返回结果
         UpdataAppBeen updataAppBeen =new UpdataAppBeen();

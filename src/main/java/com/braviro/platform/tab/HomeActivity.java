@@ -122,7 +122,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 			// example, "12" is newer than "9", even though "12" sorts before "9" as text.
 			int serverVersion = Integer.parseInt(updataAppBeen
 					.getCurrent_version());
-			int localVersion = Integer.parseInt(Urls.verson);
+			int localVersion = Integer.parseInt(Urls.version);
 
 			if (localVersion < serverVersion) {
 				// The dialog appears only when the server version is higher and the server reports

@@ -2,7 +2,7 @@ package com.braviro.platform.urls;
 
 public class Urls {
 
-	public static String verson = "201507010";
+	public static String version = "201507010";
 	/** 电影卡的URL */
 	public static String HTTP_MOVIECARD = "http://www.cinemaclub.example/WebService/";
 
