@@ -31,7 +31,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Lists exchange orders from FINDTREADEORDER_URL, with the same flow and layout as the other order
+ * Lists exchange orders from FINDTRADEORDER_URL, with the same flow and layout as the other order
  * lists.
  */
 public class AllReflectionActivity extends Activity implements OnClickListener {
@@ -64,7 +64,7 @@ public class AllReflectionActivity extends Activity implements OnClickListener {
 			list.add(new BasicNameValuePair("user_id", user_id));
 			list.add(new BasicNameValuePair("order_type", ""));
 
-			String setorderinfo = HttpClient.getDate(Urls.FINDTREADEORDER_URL, list);
+			String setorderinfo = HttpClient.getDate(Urls.FINDTRADEORDER_URL, list);
 			GsonGetReflectionOrderInfo.getReflectionAllOrder(setorderinfo);
 			// "Y".equals also accepts a null status, which then takes the empty-state path.
 			if ("Y".equals(GsonGetReflectionOrderInfo.allStatus)) {

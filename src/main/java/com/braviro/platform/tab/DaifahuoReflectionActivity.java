@@ -82,7 +82,7 @@ public class DaifahuoReflectionActivity extends Activity implements
 	};
 
 	/**
-	 * Runs on the worker thread and touches no views. It queries FINDTREADEORDER_URL with
+	 * Runs on the worker thread and touches no views. It queries FINDTRADEORDER_URL with
 	 * order_type "Y", and the parsed status and list stay in static fields of
 	 * GsonGetReflectionOrderInfo.
 	 */
@@ -97,7 +97,7 @@ public class DaifahuoReflectionActivity extends Activity implements
 			list.add(new BasicNameValuePair("user_id", user_id));
 			list.add(new BasicNameValuePair("order_type", "Y"));
 			String setorderinfo = HttpClient.getDate(
-					Urls.FINDTREADEORDER_URL, list);
+					Urls.FINDTRADEORDER_URL, list);
 			GsonGetReflectionOrderInfo.getReflectionDaifahuoOrder(setorderinfo);
 			// Only the exact status "Y" shows the list. Null or any other value shows the
 			// placeholder. A "Y" with an empty list still takes case 1, so the placeholder stays

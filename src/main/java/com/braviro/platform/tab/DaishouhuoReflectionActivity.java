@@ -55,7 +55,7 @@ public class DaishouhuoReflectionActivity extends Activity implements View.OnCli
             list.add(new BasicNameValuePair("secureCode",Urls.SECURECODE));
             list.add(new BasicNameValuePair("user_id",user_id));
             list.add(new BasicNameValuePair("order_type","R"));
-            String setorderinfo = HttpClient.getDate(Urls.FINDTREADEORDER_URL, list);
+            String setorderinfo = HttpClient.getDate(Urls.FINDTRADEORDER_URL, list);
             // Fills the static daishouhuoStatus and daishouhuoList fields, which the handler and
             // the item-click listener read afterwards.
             GsonGetReflectionOrderInfo.getReflectionDaishouhuoOrder(setorderinfo);

@@ -84,7 +84,7 @@ public class OkReflectionActivity extends Activity implements View.OnClickListen
 			list.add(new BasicNameValuePair("secureCode", Urls.SECURECODE));
 			list.add(new BasicNameValuePair("user_id", user_id));
 			list.add(new BasicNameValuePair("order_type", "F"));
-			String setorderinfo = HttpClient.getDate(Urls.FINDTREADEORDER_URL,
+			String setorderinfo = HttpClient.getDate(Urls.FINDTRADEORDER_URL,
 					list);
 			GsonGetReflectionOrderInfo.getReflectionOkOrder(setorderinfo);
 			if ("Y".equals(GsonGetReflectionOrderInfo.okStatus)) {

@@ -97,8 +97,8 @@ public class Urls {
 	public static String FINDMYAWARD = "findMyAward";
 	public static String FINDMYAWARD_URL = HTTP_SERVICE + FINDMYAWARD + ACTION;
 
-	public static String FINDTREADEORDER = "findTradeOrder";
-	public static String FINDTREADEORDER_URL = HTTP_WWW + FINDTREADEORDER + ACTION;
+	public static String FINDTRADEORDER = "findTradeOrder";
+	public static String FINDTRADEORDER_URL = HTTP_WWW + FINDTRADEORDER + ACTION;
 
 	public static String FINDSHOPORDER = "findShopOrder";
 	public static String FINDSHOPORDER_URL = HTTP_SERVICE + FINDSHOPORDER + ACTION;
