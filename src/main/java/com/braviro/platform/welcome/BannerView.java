@@ -47,11 +47,10 @@ public class BannerView extends ViewPager {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		// These are raw action codes: 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL.
 		// Down reports onDown; up and cancel both report onCancel.
-		if (ev.getAction() == 0) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			if (listener != null) listener.onDown();
-		} else if (ev.getAction() == 1 || ev.getAction() == 3) {
+		} else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
 			if (listener != null) listener.onCancel();
 		}
 		return super.onInterceptTouchEvent(ev);
@@ -60,9 +59,9 @@ public class BannerView extends ViewPager {
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		// Both up and cancel end a touch, so both notify onCancel.
-		if (ev.getAction() == 3) {
+		if (ev.getAction() == MotionEvent.ACTION_CANCEL) {
 			if (listener != null) listener.onCancel();
-		} else if (ev.getAction() == 1) {
+		} else if (ev.getAction() == MotionEvent.ACTION_UP) {
 			if (listener != null) listener.onCancel();
 		}
 		return super.onTouchEvent(ev);
