@@ -77,8 +77,7 @@ public class GameHomeActivty extends Activity implements View.OnClickListener{
                Intent game_intent=new Intent(GameHomeActivty.this,DgameActivity.class);
                startActivity(game_intent);
            }else{
-               // A duration of 1 is Toast.LENGTH_LONG.
-               Toast.makeText(GameHomeActivty.this, map.get("desc"), 1).show();
+               Toast.makeText(GameHomeActivty.this, map.get("desc"), Toast.LENGTH_LONG).show();
            }
            }else{
                // Opened with request code 1. onActivityResult reruns the qualification fetch on
@@ -98,7 +97,7 @@ public class GameHomeActivty extends Activity implements View.OnClickListener{
                Intent intent_yaoyiyao =new Intent(GameHomeActivty.this,RockActivity.class);
                startActivity(intent_yaoyiyao);
             }else{
-                Toast.makeText(GameHomeActivty.this, map.get("desc"), 1).show();
+                Toast.makeText(GameHomeActivty.this, map.get("desc"), Toast.LENGTH_LONG).show();
             }
         }else{
             Intent intent_login=new Intent(GameHomeActivty.this,Login_in_Activity.class);
