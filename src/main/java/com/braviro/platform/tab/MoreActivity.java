@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
 import com.braviro.platform.R;
 import com.braviro.platform.activity.AboutUsActivity;
@@ -165,7 +166,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 			bt_tuisong.setBackgroundResource(R.drawable.more_tuisong_on);
 			SharedPreference.setOnOffStatus(MoreActivity.this, true);
 			// The api key comes from manifest meta-data.
-			PushManager.startWork(getApplicationContext(), 0,
+			PushManager.startWork(getApplicationContext(), PushConstants.LOGIN_TYPE_API_KEY,
 					Utils.getMetaValue(MoreActivity.this, "api_key"));
 		}
 	}
