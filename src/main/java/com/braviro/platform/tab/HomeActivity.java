@@ -180,13 +180,13 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 			// Poster height depends on screen width. Widths 561–959 get 486, above 960 get 729,
 			// and below 560 get 324. A width of exactly 560 or 960 sets no layout params.
 			if (screenWidth < 960 && screenWidth > 560) {
-				imageView.setLayoutParams(new Gallery.LayoutParams(-1, 486));
+				imageView.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, 486));
 
 			} else if (screenWidth > 960) {
 
-				imageView.setLayoutParams(new Gallery.LayoutParams(-1, 729));
+				imageView.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, 729));
 			} else if (screenWidth < 560) {
-				imageView.setLayoutParams(new Gallery.LayoutParams(-1, 324));
+				imageView.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, 324));
 			}
 
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
