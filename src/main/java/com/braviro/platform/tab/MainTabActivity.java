@@ -138,19 +138,18 @@ public class MainTabActivity extends TabActivity implements
 	private void setupIntent() {
 		// mTabHost is assigned before buildTabSpec, which reads it.
 		this.mTabHost = getTabHost();
-		TabHost localTabHost = this.mTabHost;
 
-		localTabHost.addTab(buildTabSpec("A_TAB", R.string.main_home,
+		mTabHost.addTab(buildTabSpec("A_TAB", R.string.main_home,
 				R.drawable.icon_1_n, mAIntent));
-		localTabHost.addTab(buildTabSpec("B_TAB", R.string.movie,
+		mTabHost.addTab(buildTabSpec("B_TAB", R.string.movie,
 				R.drawable.icon_2_n, mBIntent));
 
-		localTabHost.addTab(buildTabSpec("C_TAB", R.string.shopping,
+		mTabHost.addTab(buildTabSpec("C_TAB", R.string.shopping,
 				R.drawable.icon_3_n, mCIntent));
-		localTabHost.addTab(buildTabSpec("D_TAB", R.string.my,
+		mTabHost.addTab(buildTabSpec("D_TAB", R.string.my,
 				R.drawable.icon_4_n, mDIntent));
 
-		localTabHost.addTab(buildTabSpec("MORE_TAB", R.string.more,
+		mTabHost.addTab(buildTabSpec("MORE_TAB", R.string.more,
 				R.drawable.icon_5_n, mEIntent));
 
 	}
