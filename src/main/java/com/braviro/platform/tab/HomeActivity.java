@@ -228,8 +228,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 				// Only positions at or above len update currentItem, which is then reduced to
 				// 0..len-1.
 				if (position >= len) {
-					int finallen = position % len;
-					currentItem = finallen;
+					currentItem = position % len;
 				}
 
 				selectPage();
