@@ -49,8 +49,7 @@ public class WelComeActivity extends Activity {
 					status = cancelOrderBean.getStatus();
 					data = cancelOrderBean.getData();
 					if (status == 0) {
-						String url;
-						url = Urls.HTTP_WWW_IMAGE + data;
+						String url = Urls.HTTP_WWW_IMAGE + data;
 						imageLoader.displayImage(url, welcome_img);
 					}
 				} else {
