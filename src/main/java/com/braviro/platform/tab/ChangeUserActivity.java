@@ -307,19 +307,19 @@ public class ChangeUserActivity extends Activity implements View.OnClickListener
 	}
 
 	// 获取字符串中的数字
-	private String getString(String str) {
-		String str1 = str.trim();
-		String msg = "";
-		if (str1 != null && !"".equals(str1)) {
-			for (int i = 0; i < str1.length(); i++) {
-				if ((str1.charAt(i) >= 48) && (str1.charAt(i) <= 57)) {
-					msg += str1.charAt(i);
+	private String getDigits(String str) {
+		String trimmed = str.trim();
+		String digits = "";
+		if (trimmed != null && !"".equals(trimmed)) {
+			for (int i = 0; i < trimmed.length(); i++) {
+				if ((trimmed.charAt(i) >= 48) && (trimmed.charAt(i) <= 57)) {
+					digits += trimmed.charAt(i);
 				}
 			}
 
 		}
-		System.out.println(msg);
-		return msg;
+		System.out.println(digits);
+		return digits;
 	}
 
 	// 获取省份信息
@@ -434,7 +434,7 @@ public class ChangeUserActivity extends Activity implements View.OnClickListener
 					Urls.SECURECODE));
 			updata_list.add(new BasicNameValuePair("user_id", user_id));
 			updata_list.add(new BasicNameValuePair("sex", sex));
-			String str = getString(birthday_data.getText().toString());
+			String str = getDigits(birthday_data.getText().toString());
 			updata_list.add(new BasicNameValuePair("birthday", str));
 			updata_list.add(new BasicNameValuePair("nickname", nickname_et
 					.getText().toString()));
