@@ -357,7 +357,7 @@ public class ChangeUserActivity extends Activity implements View.OnClickListener
 	}
 
 	// 更新省适配器
-	private void updateProvineceAdapter() {
+	private void updateProvinceAdapter() {
 		if (provinceList != null && provinceList.size() > 0) {
 			ProvinceAdapter adapter = new ProvinceAdapter(this, provinceList);
 			sp_sheng.setAdapter(adapter);
@@ -409,7 +409,7 @@ public class ChangeUserActivity extends Activity implements View.OnClickListener
 					portrait_img, options);
 			portrait_id = data.getStringExtra("portrait_id");
 			film_id = data.getStringExtra("film_id");
-			new Thread(savaPortrait_runnable).start();
+			new Thread(savePortrait_runnable).start();
 			break;
 		case 108:
 			imageLoader.displayImage(
@@ -417,7 +417,7 @@ public class ChangeUserActivity extends Activity implements View.OnClickListener
 					badage_img);
 			label_id = data.getStringExtra("label_id");
 			film_id = data.getStringExtra("film_id");
-			new Thread(savaLabel_runnable).start();
+			new Thread(saveLabel_runnable).start();
 			break;
 		}
 
@@ -483,7 +483,7 @@ public class ChangeUserActivity extends Activity implements View.OnClickListener
 	/*
 	 * 切换用户头像
 	 */
-	Runnable savaPortrait_runnable = new Runnable() {
+	Runnable savePortrait_runnable = new Runnable() {
 		@Override
 		public void run() {
 			user_id = SharedPreference.getUserId(ChangeUserActivity.this);
@@ -510,7 +510,7 @@ public class ChangeUserActivity extends Activity implements View.OnClickListener
 	/*
 	 * 切换用户称号
 	 */
-	Runnable savaLabel_runnable = new Runnable() {
+	Runnable saveLabel_runnable = new Runnable() {
 		@Override
 		public void run() {
 			user_id = SharedPreference.getUserId(ChangeUserActivity.this);
@@ -649,7 +649,7 @@ public class ChangeUserActivity extends Activity implements View.OnClickListener
 				break;
 			case 9:// 更新省市适配器
 				Tools.stopDialog();
-				updateProvineceAdapter();
+				updateProvinceAdapter();
 				break;
 			case 10:
 				Tools.stopDialog();
