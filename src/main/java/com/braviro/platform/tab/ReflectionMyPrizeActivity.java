@@ -37,7 +37,7 @@ public class ReflectionMyPrizeActivity extends Activity{
 	 * Worker-thread fetch of the user's prizes. A null or non-"Y" aw_status becomes message 2,
 	 * which reveals prize_tv.
 	 */
-	Runnable reflection_movie_runnable=new Runnable() {
+	Runnable reflection_prize_runnable=new Runnable() {
 		
 		@Override
 		public void run() {
@@ -93,7 +93,7 @@ public class ReflectionMyPrizeActivity extends Activity{
 		intview();
 		// Started after intview so that the view fields are assigned before any message can reach
 		// the handler.
-		new Thread(reflection_movie_runnable).start();
+		new Thread(reflection_prize_runnable).start();
 	}
 
 	private void intview() {

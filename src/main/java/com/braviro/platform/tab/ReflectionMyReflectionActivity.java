@@ -38,7 +38,7 @@ public class ReflectionMyReflectionActivity extends Activity {
 	 * Loads the user's exchange records off the UI thread. user_id is read again from
 	 * SharedPreference here rather than reusing the value set in intview.
 	 */
-	Runnable reflection_movie_runnable=new Runnable() {
+	Runnable reflection_reflection_runnable=new Runnable() {
 		
 		@Override
 		public void run() {
@@ -93,7 +93,7 @@ public class ReflectionMyReflectionActivity extends Activity {
 		// intview must run before the thread starts, since the handler dereferences
 		// reflection_reflection_gv and reflection_tv.
 		intview();
-		new Thread(reflection_movie_runnable).start();
+		new Thread(reflection_reflection_runnable).start();
 	}
 
 	private void intview() {
