@@ -96,8 +96,8 @@ public class AllAddressActivity extends Activity implements View.OnClickListener
 					intent.putExtra("area_name", GsonGetUserAddressInfo.addressList.get(position).get("area_name"));
 					intent.putExtra("address", GsonGetUserAddressInfo.addressList.get(position).get("address"));
 					intent.putExtra("seq_id", GsonGetUserAddressInfo.addressList.get(position).get("seq_id"));
-					// -1 is Activity.RESULT_OK. Only this branch also returns "tel".
-					setResult(-1, intent);
+					// Only this branch also returns "tel".
+					setResult(RESULT_OK, intent);
 					finish();
 				}else if(isOrder == 2){
 					Intent intent = new Intent();
@@ -274,12 +274,12 @@ public class AllAddressActivity extends Activity implements View.OnClickListener
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
+	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
 		
 		// Keeps the row's seq_id for the delete button in the popup. Consumed, so no item click
 		// follows the long press.
-		seq_id = GsonGetUserAddressInfo.addressList.get(arg2).get("seq_id");
+		seq_id = GsonGetUserAddressInfo.addressList.get(position).get("seq_id");
 		showPop(AllAddressActivity.this, text_aa_setadds);
 		return true;
 	}
