@@ -115,10 +115,10 @@ public class CouponActivity extends Activity implements View.OnClickListener, Ad
 
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// arg2 indexes couponAllList, the list given to the adapter. Rows exist only when that
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+		// position indexes couponAllList, the list given to the adapter. Rows exist only when that
 		// list is non-empty.
-		couponAllListBean = couponAllList.get(arg2);
+		couponAllListBean = couponAllList.get(position);
 		seller_id = couponAllListBean.getSeller_id();
 		seller_name = couponAllListBean.getSeller_name();
 		Intent intent = new Intent();

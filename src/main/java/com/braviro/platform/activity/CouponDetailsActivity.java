@@ -138,8 +138,8 @@ public class CouponDetailsActivity extends Activity implements View.OnClickListe
 		
 	}
 	@Override
-	public void onClick(View arg0) {
-		switch(arg0.getId()){
+	public void onClick(View v) {
+		switch(v.getId()){
 		case R.id.iv_back:
 			finish();
 			break;

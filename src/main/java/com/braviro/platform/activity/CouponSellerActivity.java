@@ -121,8 +121,8 @@ public class CouponSellerActivity extends Activity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.iv_back:
 			finish();
 			break;
@@ -132,9 +132,9 @@ public class CouponSellerActivity extends Activity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// arg2 indexes list directly. This holds because the ListView has no header views.
-		couponSellerBean = list.get(arg2);
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+		// position indexes list directly. This holds because the ListView has no header views.
+		couponSellerBean = list.get(position);
 		coupon_id = couponSellerBean.getCoupon_id();
 		Intent intent = new Intent();
 		intent.putExtra("coupon_id", coupon_id);

@@ -96,11 +96,11 @@ public class GameFirstActivity extends Activity implements View.OnClickListener,
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		Intent intent=new Intent();
 		intent.setClass(this, GameWebActivity.class);
 		intent.putExtra("url", "http://backend.example/game.jsp");// 游戏页面，在游戏后台上
-		intent.putExtra("title_name", couponAllList.get(arg2).getSeller_name());// 标题为所点的一行
+		intent.putExtra("title_name", couponAllList.get(position).getSeller_name());// 标题为所点的一行
 		startActivity(intent);
 	}
 }
