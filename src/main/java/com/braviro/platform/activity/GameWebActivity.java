@@ -31,10 +31,10 @@ public class GameWebActivity extends  Activity implements View.OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_web_activity);
-		Bundle intent = getIntent().getExtras();
-		if (intent != null) {
-			url=intent.getString("url");
-			title_name=intent.getString("title_name");
+		Bundle bundle = getIntent().getExtras();
+		if (bundle != null) {
+			url=bundle.getString("url");
+			title_name=bundle.getString("title_name");
 		}
 		user_id=SharedPreference.getUserId(GameWebActivity.this);
 		wv_game=(WebView) findViewById(R.id.wv_game);
@@ -76,7 +76,6 @@ public class GameWebActivity extends  Activity implements View.OnClickListener{
 	public String youxi(String user_id) {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("user_id", user_id));
-		String result = NetWorkRequest.httpPost("http://backend.example/ce.jsp",nameValuePairs);
-		return result;
+		return NetWorkRequest.httpPost("http://backend.example/ce.jsp",nameValuePairs);
 	} 
 }
