@@ -61,7 +61,7 @@ public class MovieDetailsActivity extends FragmentActivity implements RadioGroup
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.movie_details_activity);
 		MovieFristActivity.isSearch = false;
-		MovieFristActivity.isFromeDetail = true;
+		MovieFristActivity.isFromDetail = true;
 		iv_back = (ImageView) findViewById(R.id.iv_back);
 		iv_back.setOnClickListener(this);
 		tv_film_name = (TextView) findViewById(R.id.tv_film_name);
@@ -106,8 +106,8 @@ public class MovieDetailsActivity extends FragmentActivity implements RadioGroup
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup gadio_group, int position) {
-		switch (position) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		switch (checkedId) {
 		case R.id.jianjie:
 			loadFragment(1);
 			break;

@@ -60,7 +60,7 @@ public class MovieFristActivity extends Activity implements OnClickListener {
 	/**
 	 * When true on resume, the poster list is fetched again once and the flag is cleared.
 	 */
-	public static boolean isFromeDetail = false;
+	public static boolean isFromDetail = false;
 	private String film_id;
 
 	/** init view */
@@ -148,10 +148,10 @@ public class MovieFristActivity extends Activity implements OnClickListener {
 
 	@Override
 	protected void onResume() {
-		if (isFromeDetail) {
+		if (isFromDetail) {
 			getWH();
 			getFilmfirst();
-			isFromeDetail = false;
+			isFromDetail = false;
 		}
 		super.onResume();
 	}
@@ -191,7 +191,7 @@ public class MovieFristActivity extends Activity implements OnClickListener {
 						// While returning from details, selection events fired by the rebuilt
 						// gallery leave mPosition unchanged. This keeps the previously viewed
 						// poster selected.
-						if (!isFromeDetail) {
+						if (!isFromDetail) {
 							mPosition = position;
 						}
 						handler.sendEmptyMessage(2);
@@ -339,11 +339,11 @@ public class MovieFristActivity extends Activity implements OnClickListener {
 
 				@Override
 				public void run() {
-					String android_id = SharedPreference
+					String user_id = SharedPreference
 							.getUserId(MovieFristActivity.this);
 					// Praises the film currently shown, as set by updateContent.
 					String praise_id = filmFirstBean.getFilm_id();
-					praiseList = ps.getPraiseBean(android_id, praise_id, "1");
+					praiseList = ps.getPraiseBean(user_id, praise_id, "1");
 					handler.sendEmptyMessage(3);
 				}
 			}).start();
@@ -384,9 +384,9 @@ public class MovieFristActivity extends Activity implements OnClickListener {
 						mFilmList = null;
 						// The offset is the number of rows already loaded. With 72 rows loaded,
 						// the next request starts at "72".
-						String pageSize=String.valueOf(filmList.size());
+						String offset=String.valueOf(filmList.size());
 						mFilmList = ps.getFilmList(MovieFristActivity.this,
-								film_name,pageSize);
+								film_name,offset);
 						if (mFilmList != null && mFilmList.size() > 0) {
 							// A page shorter than 36 rows is treated as the last one. Message 6
 							// hides the "more" label, and message 4 then carries the page to the
