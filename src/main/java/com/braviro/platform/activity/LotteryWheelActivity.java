@@ -266,10 +266,10 @@ public class LotteryWheelActivity extends Activity implements
         animation.setInterpolator(lir);// 设置匀速旋转
         zhuanpan.startAnimation(animation);// 开始转盘动画
         // While true, pointer clicks only show a toast, so a second draw cannot start until
-        // stopWhell clears it.
+        // stopWheel clears it.
         judge = true;
         Timer timer = new Timer();
-        TimerTask tast = new TimerTask() {
+        TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 lotteryInfoBean = ps.getLotteryInfoBean(LotteryWheelActivity.this,
@@ -279,7 +279,7 @@ public class LotteryWheelActivity extends Activity implements
         };
         // The draw request waits 3500 ms so the wheel visibly spins first. It runs on the Timer
         // thread and hands the result to the main thread with message 4.
-        timer.schedule(tast, 3500);
+        timer.schedule(task, 3500);
     }
 
     private void resultLottery() {
@@ -293,9 +293,9 @@ public class LotteryWheelActivity extends Activity implements
                 // The server angle must be a decimal integer. A non-numeric value makes
                 // Integer.valueOf throw NumberFormatException on the main thread. An empty or null
                 // value stops the spin with no final rotation.
-                stopWhell(Integer.valueOf(index), zhuanpan);
+                stopWheel(Integer.valueOf(index), zhuanpan);
             } else {
-                stopWhell(0, zhuanpan);
+                stopWheel(0, zhuanpan);
             }
             status = lotteryInfoBean.getStatus();// Y代表中奖
             prod_type = lotteryInfoBean.getProd_type();// 中奖类型
@@ -311,7 +311,7 @@ public class LotteryWheelActivity extends Activity implements
                 }
             }, 1000);
         } else {
-            stopWhell(0, zhuanpan);// 抽奖请求失败，停止转盘
+            stopWheel(0, zhuanpan);// 抽奖请求失败，停止转盘
         }
     }
 
@@ -466,7 +466,7 @@ public class LotteryWheelActivity extends Activity implements
      * 停止抽奖后，指针和相应的得奖显示
      *
      */
-    private void stopWhell(int index, View view) {
+    private void stopWheel(int index, View view) {
         // Stops the looping spin before the final rotation. judge is reset only when a spin was
         // started, which lets the pointer accept clicks again.
         if (animation != null) {
