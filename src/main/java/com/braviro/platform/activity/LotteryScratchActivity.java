@@ -106,13 +106,13 @@ public class LotteryScratchActivity extends Activity implements View.OnClickList
 	}
 	
 	private void registerLotteryBroadCast() {
-		IntentFilter appupdate_filter = new IntentFilter(
+		IntentFilter filter = new IntentFilter(
 				"com.braviro.platform.activity.LotteryScratchActivity");
 		// The draw starts only for a broadcast whose action is this class's full name.
-		registerReceiver(mLotteryReceiver, appupdate_filter);
+		registerReceiver(mLotteryReceiver, filter);
 	}
 
-	private void unWorkLunchRegistReceiver() {
+	private void unregisterLotteryReceiver() {
 		if (mLotteryReceiver != null) {
 			this.unregisterReceiver(mLotteryReceiver);
 		}
@@ -121,7 +121,7 @@ public class LotteryScratchActivity extends Activity implements View.OnClickList
 	// 重新执行 onCreate 以重置刮奖界面
 	private void againLottery(){
 		check_logo.setVisibility(View.VISIBLE);
-		unWorkLunchRegistReceiver();
+		unregisterLotteryReceiver();
 		this.onCreate(null);
 	}
 
@@ -344,8 +344,8 @@ public class LotteryScratchActivity extends Activity implements View.OnClickList
 
 	private void showWinningPop(Context context, View parent) {
 		
-		LayoutInflater couponPopLi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View vPW = couponPopLi.inflate(R.layout.pop_winning, null);
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View vPW = inflater.inflate(R.layout.pop_winning, null);
 		// Full-screen focusable popup. Setting a background drawable lets a back press or outside
 		// touch dismiss it, which also triggers the reset in the dismiss listener. The popup's own
 		// taps take the listener off first and reset once themselves.
@@ -422,8 +422,8 @@ public class LotteryScratchActivity extends Activity implements View.OnClickList
 	}
 	
 	private void showNotWinningPop(Context context, View parent) {
-		LayoutInflater couponPopLi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View vPW = couponPopLi.inflate(R.layout.pop_not_winning, null);
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View vPW = inflater.inflate(R.layout.pop_not_winning, null);
 		final PopupWindow pw = new PopupWindow(vPW, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, true);
 		pw.setBackgroundDrawable(new BitmapDrawable());
 		// The screen resets once however the popup is closed.
@@ -447,7 +447,7 @@ public class LotteryScratchActivity extends Activity implements View.OnClickList
 	}
 	
 	protected void onDestroy() {
-		unWorkLunchRegistReceiver();
+		unregisterLotteryReceiver();
 		super.onDestroy();
 	};
 
