@@ -143,14 +143,14 @@ public class ExchangeDetailsActivity extends Activity implements
 			switch (msg.what) {
 			case 1:
 				Tools.stopDialog();
-				showCentent();
+				showContent();
 				break;
 			}
 		}
 
 	};
 
-	private void showCentent() {
+	private void showContent() {
 
 		// A null bean leaves the page unfilled and shows no message.
 		if (exchangeDetailsBean != null) {
@@ -209,8 +209,8 @@ public class ExchangeDetailsActivity extends Activity implements
 			// For example, view_amt 300 displays "300牛币".
 			tv_niubi.setText(view_amt + "牛币");
 			tv_title.setText(prod_details);
-			String ad_photo_url1 = Urls.DUI_PHOTO + ad_photo_url;
-			imageLoader.displayImage(ad_photo_url1, iv_ad_photo);
+			String adPhotoUrl = Urls.DUI_PHOTO + ad_photo_url;
+			imageLoader.displayImage(adPhotoUrl, iv_ad_photo);
 
 			// With no detail images, lv_tu gets no adapter.
 			if (details_photo_urls != null && details_photo_urls.size() > 0) {
@@ -223,7 +223,7 @@ public class ExchangeDetailsActivity extends Activity implements
 
 	/**
 	 * This is a field initializer, so it is assigned at construction. That happens before onCreate
-	 * and showCentent use it, even though the line appears below them.
+	 * and showContent use it, even though the line appears below them.
 	 */
 	ImageLoader imageLoader = ImageLoader.getInstance();
 
@@ -300,13 +300,13 @@ public class ExchangeDetailsActivity extends Activity implements
 			}
 		});
 
-		final String topt = getString(R.string.exchange_share);
+		final String shareTitle = getString(R.string.exchange_share);
 		final String content = "这个" + prod_name
 				+ "真不错！重点是不用钱，玩游戏得牛币就能换！不说了，我赶紧去赚牛币了！" ;
 		final String url = null;
 		// Content is put on mController before any share button can be pressed, because
 		// performShare posts whatever the controller holds.
-		setShareContent(topt, content, url);
+		setShareContent(shareTitle, content, url);
 		// 关闭
 		Button close = (Button) vPW.findViewById(R.id.close);
 		close.setOnClickListener(new View.OnClickListener() {
@@ -373,7 +373,7 @@ public class ExchangeDetailsActivity extends Activity implements
 	 * 设置分享的内容
 	 */
 
-	private void setShareContent(String topt, String content, String targetUrl) {
+	private void setShareContent(String shareTitle, String content, String targetUrl) {
 		// 分享图片
 		UMImage localImage = new UMImage(ExchangeDetailsActivity.this,
 				R.drawable.icon1);
@@ -381,14 +381,14 @@ public class ExchangeDetailsActivity extends Activity implements
 		// and target URL.
 		WeiXinShareContent weixinContent = new WeiXinShareContent();
 		weixinContent.setShareContent(content);
-		weixinContent.setTitle(topt);
+		weixinContent.setTitle(shareTitle);
 		weixinContent.setTargetUrl(targetUrl);
 		mController.setShareMedia(weixinContent);
 
 		// 朋友圈
 		CircleShareContent circleMedia = new CircleShareContent();
 		circleMedia.setShareContent(content);
-		circleMedia.setTitle(topt);
+		circleMedia.setTitle(shareTitle);
 		circleMedia.setShareMedia(localImage);
 		circleMedia.setTargetUrl(targetUrl);
 		mController.setShareMedia(circleMedia);
