@@ -92,10 +92,10 @@ public class ShoppingFirstActivity extends Activity implements
 				return false;
 			}
 		});
-		getShoppingFistList();
+		getShoppingFirstList();
 	}
 
-	private void getShoppingFistList() {
+	private void getShoppingFirstList() {
 		if (Tools.isNetworkAvailable(ShoppingFirstActivity.this)) {
 
 			Tools.startDialog(ShoppingFirstActivity.this);
@@ -215,7 +215,7 @@ public class ShoppingFirstActivity extends Activity implements
 			// Each footer tap requests the next page; isMore stays true from here on.
 			isMore = true;
 			count++;
-			getShoppingFistList();
+			getShoppingFirstList();
 			break;	
 		}
 	}
@@ -237,7 +237,7 @@ public class ShoppingFirstActivity extends Activity implements
             isLastRow = false;
             isMore = true;
             count++;
-            getShoppingFistList();
+            getShoppingFirstList();
         }
 	}
 }
