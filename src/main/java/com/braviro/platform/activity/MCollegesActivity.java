@@ -88,7 +88,7 @@ public class MCollegesActivity extends Activity implements OnClickListener {
 				Tools.stopDialog();
 				// Prefetches the schools of the default city with false, so the school label keeps
 				// its text.
-				getALlSchool(false,id);
+				getAllSchool(false,id);
 				break;
 			case 3:
 				// Clears any earlier school pick, because the schools now belong to the newly
@@ -112,7 +112,7 @@ public class MCollegesActivity extends Activity implements OnClickListener {
 		initViews();
 		// The first load uses type 1 with an empty id, so no filter applies.
 		getUrbanList(type,"");// 获取学校列表
-		getALlCity();// 城市列表
+		getAllCity();// 城市列表
 	}
 
 	private void initViews() {
@@ -203,7 +203,7 @@ public class MCollegesActivity extends Activity implements OnClickListener {
 		}
 	}
 
-	private void getALlCity() {
+	private void getAllCity() {
 		if (Tools.isNetworkAvailable(this)) {
 			new Thread(new Runnable() {
 
@@ -225,17 +225,16 @@ public class MCollegesActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * type here is a flag and shadows the int field. true means the user picked a city, which
-	 * triggers message 3.
+	 * cityPicked true means the user picked a city, which triggers message 3.
 	 */
-	private void getALlSchool(final boolean type, final String city_id) {
+	private void getAllSchool(final boolean cityPicked, final String city_id) {
 		if (Tools.isNetworkAvailable(this)) {
 			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
 					schoolList = ps.getSchoolList(city_id);
-					if (type) {
+					if (cityPicked) {
 						handler.sendEmptyMessage(3);
 					}
 				}
@@ -328,7 +327,7 @@ public class MCollegesActivity extends Activity implements OnClickListener {
 							.getCity_id();
 					String city_name = cityList.get(position).getCity_name();
 					tv_city.setText(city_name);
-					getALlSchool(true, MCollegesActivity.this.id);
+					getAllSchool(true, MCollegesActivity.this.id);
 				}
 				pw.dismiss();
 			}

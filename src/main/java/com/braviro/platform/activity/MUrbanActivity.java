@@ -84,7 +84,7 @@ public class MUrbanActivity extends Activity implements OnClickListener {
 		initViews();
 		// city_id is still null on the first load, so no city is passed.
 		getUrbanList(city_id);
-		getALlCity();// 城市列表
+		getAllCity();// 城市列表
 	}
 
 	private void initViews() {
@@ -122,7 +122,7 @@ public class MUrbanActivity extends Activity implements OnClickListener {
 		}
 	}
 
-	private void getALlCity() {
+	private void getAllCity() {
 		if (Tools.isNetworkAvailable(this)) {
 			new Thread(new Runnable() {
 
