@@ -55,12 +55,12 @@ public class GiftAdressCityActivity extends Activity {
 		gift_province.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int postion, long arg3) {
+					int position, long arg3) {
 				if(provinceList!=null&&provinceList.size()>0){
 					//用于市的查询
-					province_id=provinceList.get(postion).getProvince_ID();
+					province_id=provinceList.get(position).getProvince_ID();
 					cityList=db.findCityList(province_id);
-					province_name=provinceList.get(postion).getProvince_name();
+					province_name=provinceList.get(position).getProvince_name();
 					handler.sendEmptyMessage(2);
 				}
 			}
@@ -74,10 +74,10 @@ public class GiftAdressCityActivity extends Activity {
 
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int postion, long arg3) {
+					int position, long arg3) {
 				if(cityList!=null&&cityList.size()>0){
-					city_id = cityList.get(postion).getCity_id();
-					city_name = cityList.get(postion).getCity_name();
+					city_id = cityList.get(position).getCity_id();
+					city_name = cityList.get(position).getCity_name();
 					getCinema();
 				}
 			}
@@ -90,10 +90,10 @@ public class GiftAdressCityActivity extends Activity {
 		gift_cinema.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int postion, long arg3) {
+					int position, long arg3) {
 				if(cinemaList!=null&&cinemaList.size()>0){
-					cinema_id = cinemaList.get(postion).getCinema_id();
-					cinema_name = cinemaList.get(postion).getCinema_name();
+					cinema_id = cinemaList.get(position).getCinema_id();
+					cinema_name = cinemaList.get(position).getCinema_name();
 				}
 			}
 			@Override
@@ -151,7 +151,7 @@ public class GiftAdressCityActivity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				updateProvineceAdapter();
+				updateProvinceAdapter();
 				break;
 			case 2:
 				updateCityAdapter();
@@ -165,7 +165,7 @@ public class GiftAdressCityActivity extends Activity {
 		}
 	};
 	
-   private void updateProvineceAdapter() {
+   private void updateProvinceAdapter() {
 		ProvinceAdapter adapter=new ProvinceAdapter(this, provinceList);
 		gift_province.setAdapter(adapter);
 	}

@@ -42,7 +42,7 @@ public class LotteryChooseActivity extends Activity implements View.OnClickListe
    ImageView back;
    String province_id, city_id, cinema_id, film_id, user_id, cinema_name,
 			release_date, prod_type, prod_name;
-   Spinner provineceSpinner, citySpinner, cinemaSpinner;
+   Spinner provinceSpinner, citySpinner, cinemaSpinner;
 	Button button_ok;
   List<ProvinceBean> provinceList;
   List<CityBean> cityList;
@@ -62,12 +62,12 @@ public class LotteryChooseActivity extends Activity implements View.OnClickListe
 	private void initView() {
 		back = (ImageView) findViewById(R.id.img_choose_back);
 		back.setOnClickListener(this);
-		provineceSpinner = (Spinner) findViewById(R.id.province);
+		provinceSpinner = (Spinner) findViewById(R.id.province);
 		citySpinner = (Spinner) findViewById(R.id.city);
 		cinemaSpinner = (Spinner) findViewById(R.id.cinema);
 		button_ok = (Button) findViewById(R.id.button_ok);
 		button_ok.setOnClickListener(this);
-		provineceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {// 省份选择
+		provinceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {// 省份选择
 
 					public void onItemSelected(AdapterView<?> arg0, View arg1,
 							int position, long arg3) {
@@ -143,7 +143,7 @@ public class LotteryChooseActivity extends Activity implements View.OnClickListe
 			switch (msg.what) {
 			case 1:
 				Tools.stopDialog();
-				updateProvineceAdapter();
+				updateProvinceAdapter();
 				break;
 			case 2:
 				updateCityAdapter();
@@ -278,9 +278,9 @@ public class LotteryChooseActivity extends Activity implements View.OnClickListe
 		pw.showAtLocation(parent, Gravity.CENTER_VERTICAL, 0, 0);
 	}
 
-	private void updateProvineceAdapter() {
+	private void updateProvinceAdapter() {
 		ProvinceAdapter adapter = new ProvinceAdapter(this, provinceList);
-		provineceSpinner.setAdapter(adapter);
+		provinceSpinner.setAdapter(adapter);
 
 	}
 
