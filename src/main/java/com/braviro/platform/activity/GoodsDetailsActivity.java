@@ -228,7 +228,7 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener {
      * Fetches the colour SKUs of prod_id on a worker thread and hands the result to the main
      * thread through mHandler.
      */
-    Runnable getProdSizerunnable = new Runnable() {
+    Runnable getProdColorRunnable = new Runnable() {
         
         @Override
         public void run() {
@@ -268,7 +268,7 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener {
                     }
                     onclick_Coloritem = position;
                     sku_id = color_list.get(position).get("sku_id");
-                    new Thread(getProdSizerunnable2).start();
+                    new Thread(getProdSizeRunnable).start();
 
                 }
             });
@@ -281,7 +281,7 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener {
     /**
      * Fetches the sizes of the SKU held in sku_id.
      */
-    Runnable getProdSizerunnable2 = new Runnable() {
+    Runnable getProdSizeRunnable = new Runnable() {
 
         @Override
         public void run() {
@@ -301,19 +301,19 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener {
     
 
     /**
-     * Both handlers use the main looper, so this only delays runnable3 by one more queue turn.
+     * Both handlers use the main looper, so this only delays showSizesRunnable by one more queue turn.
      */
     Runnable prodsize_runnable = new Runnable() {
 
         @Override
         public void run() {
             
-            up_Handler.post(runnable3);
+            up_Handler.post(showSizesRunnable);
 
         }
     };
     
-    Runnable runnable3 = new Runnable() {
+    Runnable showSizesRunnable = new Runnable() {
 
         @Override
         public void run() {
@@ -399,7 +399,7 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener {
 
         new Thread(getOrderinfoRunnable).start();
        
-        new Thread(getProdSizerunnable).start();
+        new Thread(getProdColorRunnable).start();
         
         pop_close.setOnClickListener(new OnClickListener() {
             
