@@ -136,12 +136,12 @@ public class MyActivity extends Activity implements View.OnClickListener {
 		// Widths of exactly 560 or 960 px match no branch, so the avatar keeps the size from the
 		// layout. For example, a 720 px wide screen gets a 146 px tall avatar.
 		if(screenWidth < 960 && screenWidth > 560){
-			// The -2 is WRAP_CONTENT for the width. The height is in raw pixels, not dp.
-			my_touxiang.setLayoutParams(new LinearLayout.LayoutParams(-2, 146));
+			// The width wraps its content. The height is in raw pixels, not dp.
+			my_touxiang.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 146));
 		}else if(screenWidth > 960){
-			my_touxiang.setLayoutParams(new LinearLayout.LayoutParams(-2, 219));
+			my_touxiang.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 219));
 		}else if(screenWidth < 560){
-			my_touxiang.setLayoutParams(new LinearLayout.LayoutParams(-2, 96));
+			my_touxiang.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 96));
 		}
 		
 		sex = (ImageView) findViewById(R.id.sex);
@@ -163,8 +163,8 @@ public class MyActivity extends Activity implements View.OnClickListener {
 		/* 可展开列表 */
 		Map<String, String> title_1 = new HashMap<String, String>();
 		title_1.put("group","我的订单");
-		List<Map<String, String>> gruops = new ArrayList<Map<String, String>>();
-		gruops.add(title_1);
+		List<Map<String, String>> groups = new ArrayList<Map<String, String>>();
+		groups.add(title_1);
 
 		Map<String, String> content_1 = new HashMap<String, String>();
 		Map<String, String> content_2 = new HashMap<String, String>();
@@ -183,7 +183,7 @@ public class MyActivity extends Activity implements View.OnClickListener {
 		childs.add(childs_1);
 
 		SimpleExpandableListAdapter sela = new SimpleExpandableListAdapter(
-				this, gruops, R.drawable.groups, new String[] { "group" },
+				this, groups, R.drawable.groups, new String[] { "group" },
 				new int[] { R.id.text_my_groups }, childs, R.drawable.childs,
 				new String[] { "child" }, new int[] { R.id.text_my_elchilds });
 		expandList.setAdapter(sela);
