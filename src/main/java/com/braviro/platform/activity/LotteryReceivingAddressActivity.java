@@ -104,7 +104,7 @@ public class LotteryReceivingAddressActivity extends Activity implements View.On
 			finish();
 			break;
 		case R.id.bt_ok:
-			initdata();
+			saveAddress();
 			break;
 		case R.id.rl_quyu:
 			Intent intent = new Intent();
@@ -173,7 +173,7 @@ public class LotteryReceivingAddressActivity extends Activity implements View.On
 		}
 	}
 
-	private void initdata() {
+	private void saveAddress() {
 		address = address_edit.getText().toString();
 		consignee = consignee_edit.getText().toString();
 		tel = tel_edit.getText().toString();
