@@ -44,7 +44,7 @@ public class ExchangeSubjectActivity extends Activity implements
 	private int group_id;
 	int screenWidth, screenHeight;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
-	private DisplayImageOptions options3;
+	private DisplayImageOptions options;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class ExchangeSubjectActivity extends Activity implements
 		intview();
 		getExchangeSubjectBean();
 
-		options3 = new DisplayImageOptions.Builder()
+		options = new DisplayImageOptions.Builder()
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 				.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(false)
 				.cacheOnDisc(false).build();
