@@ -290,7 +290,7 @@ public class ReflectionOrderAdapter extends BaseAdapter {
 	 */
 	private void showWuliuPop(Context context, View parent) {
 		View vPW = ((LayoutInflater) context
-				.getSystemService("layout_inflater")).inflate(
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.pop_logistics, null);
 		final PopupWindow pw = new PopupWindow(vPW,
 				ViewGroup.LayoutParams.MATCH_PARENT,
