@@ -20,16 +20,16 @@ public class PortraitItemAdapter extends BaseAdapter {
 	/**
 	 * This is only written in getView and holds the position bound last.
 	 */
-	private int possion;
+	private int lastPosition;
 	private Context context;
 	private ViewHolder holder = new ViewHolder();
 	private List<Map<String, String>> portraitItem_list;
 	private LayoutInflater mInflater;
 
 	public PortraitItemAdapter(Context context,
-			List<Map<String, String>> portraitItem_list2) {
+			List<Map<String, String>> portraitItem_list) {
 
-		this.portraitItem_list = portraitItem_list2;
+		this.portraitItem_list = portraitItem_list;
 		this.context = context;
 		this.mInflater = LayoutInflater.from(context);
 	}
@@ -63,7 +63,7 @@ public class PortraitItemAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		possion = position;
+		lastPosition = position;
 
 		// The image URL is Urls.JPG_URL followed by the photo_url value of the map.
 		imageLoader.displayImage(Urls.JPG_URL + portraitItem_list.get(position).get("photo_url"), holder.findphoto_img);

@@ -39,7 +39,7 @@ public class PortraitListAdapter extends BaseAdapter {
 	 * This is static, so it is shared by all instances and holds the position rendered last.
 	 * Because the list renders ahead, that need not be the row the user sees.
 	 */
-	public static int posision;
+	public static int lastPosition;
 
 	public PortraitListAdapter(Context context, Activity activity, List<Map<String, String>> list) {
 
@@ -72,7 +72,7 @@ public class PortraitListAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		posision = position;
+		lastPosition = position;
 		if (convertView == null) {
 			
 			holder = new ViewHolder();
