@@ -27,11 +27,11 @@ public class MyReflectionAdapter extends BaseAdapter {
 	private List<Map<String, String>> list;
 	private LayoutInflater mInflater;
 
-	public MyReflectionAdapter(Context context,List<Map<String, String>> list2) {
+	public MyReflectionAdapter(Context context,List<Map<String, String>> list) {
 
 		this.mInflater = LayoutInflater.from(context);
 		this.context = context;
-		this.list = list2;
+		this.list = list;
 		imageLoader = ImageLoader.getInstance();
 	}
 
