@@ -25,7 +25,7 @@ public class MyCampaignAdapter extends BaseAdapter {
 
 	private Activity mContext;
 	private LayoutInflater inflter;
-	private List<CampaignBean> campinalist;
+	private List<CampaignBean> campaignList;
 	private ImageLoader imageListLoader;
 	/**
 	 * This is overwritten on every getView call and holds only the last item bound.
@@ -33,17 +33,17 @@ public class MyCampaignAdapter extends BaseAdapter {
 	CampaignBean bean;
 	MyCampaignBean bean2 ;
 	public MyCampaignAdapter(Activity context,
-			List<CampaignBean> campinalist) {
+			List<CampaignBean> campaignList) {
 
 		mContext = context;
-		this.campinalist = campinalist;
+		this.campaignList = campaignList;
 		inflter = LayoutInflater.from(context);
 		imageListLoader = ImageLoader.getInstance();
 	}
 
 	@Override
 	public int getCount() {
-		return campinalist.size();
+		return campaignList.size();
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class MyCampaignAdapter extends BaseAdapter {
 		
 		}
 		
-		bean = campinalist.get(position);
+		bean = campaignList.get(position);
 		
 		String photo_url = Urls.HTTP_CH_IMAGE+bean.getPhoto_url();
 		
