@@ -77,8 +77,8 @@ public class YiduihuanAdapter extends BaseAdapter {
 		// This reads the exchange_ fields of the redeemed bean, where the unredeemed adapter reads
 		// the noexchange_ ones.
 		holder.duihuan_tv.setText("此卡说明：" + list.get(position).getExchange_explain());
-		String Url = Urls.HTTP_MOVIE_IMAGE + list.get(position).getExchange_backimage();
-		imageLoader.displayImage(Url, holder.card_unuse_bg);
+		String url = Urls.HTTP_MOVIE_IMAGE + list.get(position).getExchange_backimage();
+		imageLoader.displayImage(url, holder.card_unuse_bg);
 
 		return convertView;
 	}
