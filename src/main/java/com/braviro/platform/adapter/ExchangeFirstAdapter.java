@@ -69,15 +69,14 @@ public class ExchangeFirstAdapter extends BaseAdapter {
 		}
 		// position indexes the caller's list directly and must be below getCount().
 		ExchangeFirstListBean bean = list.get(position);
-		String tv_mingcheng = bean.getProd_name();
-		bean.getTitle();
-		int tv_niubi = bean.getView_amt();
+		String prodName = bean.getProd_name();
+		int viewAmt = bean.getView_amt();
 		String url = Urls.HTTP_DUI_IMAGE + bean.getPhoto_url();
 		imageLoader.displayImage(url, vHolder.iv_tupian);
-		vHolder.tv_mingcheng.setText(tv_mingcheng);
+		vHolder.tv_mingcheng.setText(prodName);
 		// The int is concatenated rather than passed to setText(int), which would treat it as a
 		// resource id. For example, a view_amt of 120 shows as " 120牛币".
-		vHolder.tv_niubi.setText(" " + tv_niubi + "牛币");
+		vHolder.tv_niubi.setText(" " + viewAmt + "牛币");
 		return convertView;
 	}
 
