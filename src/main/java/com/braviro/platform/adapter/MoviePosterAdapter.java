@@ -30,7 +30,7 @@ public class MoviePosterAdapter extends BaseAdapter {
 	private List<FilmFirstBean> list;
 	int w;
 	int h;
-	private DisplayImageOptions options3;
+	private DisplayImageOptions options;
 	
 	public MoviePosterAdapter(Context context, List<FilmFirstBean> list,
 			int w, int h) {
@@ -43,7 +43,7 @@ public class MoviePosterAdapter extends BaseAdapter {
 		
 		// Posters are cached only on disk, decoded as RGB_565 and downsampled by an integer
 		// factor, which keeps memory per bitmap low.
-		options3 = new DisplayImageOptions.Builder()
+		options = new DisplayImageOptions.Builder()
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.cacheInMemory(false)
@@ -57,18 +57,18 @@ public class MoviePosterAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// Every row reports id 0.
 		return 0;
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 
 		if (view == null) {
 			// 使用自定义的list_items作为Layout
@@ -90,7 +90,7 @@ public class MoviePosterAdapter extends BaseAdapter {
 		FilmFirstBean firstBean = list.get(position);
 		String url = Urls.HTTP_MOVIE_IMAGE + firstBean.getPhoto_url();
 		
-		imageLoader.displayImage(url, listItemView.iv_movie,options3);
+		imageLoader.displayImage(url, listItemView.iv_movie,options);
 				
 		// Visibility is set in every branch because a recycled row keeps the badge state of the
 		// item it showed before.
@@ -127,9 +127,8 @@ public class MoviePosterAdapter extends BaseAdapter {
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 		// 得到新的图片
-		Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix,
+		return Bitmap.createBitmap(bm, 0, 0, width, height, matrix,
 				true);
-		return newbm;
 	}
 
 }
