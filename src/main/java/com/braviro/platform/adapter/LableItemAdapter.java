@@ -39,18 +39,18 @@ public class LableItemAdapter extends BaseAdapter {
 	}
 
 	
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// Returns the row count boxed, not a row. For an empty list both branches give 0.
 		return portraitItem_list.size() != 0 ? portraitItem_list.size() : 0;
 	}
 
 	
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	
-	public View getView(int index, View convertView, ViewGroup arg2) {
+	public View getView(int index, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			holder=new ViewHolder();
 			convertView = mInflater.inflate(R.layout.lablephoto_item, null);

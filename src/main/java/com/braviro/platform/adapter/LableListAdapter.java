@@ -46,15 +46,15 @@ public class LableListAdapter extends BaseAdapter {
 		return list.size();
 	}
 
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return list.size() != 0 ?list.size():0;
 	}
 
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
-	public View getView(final int i, View convertView, ViewGroup arg2) {
+	public View getView(final int i, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.lable_item, null);
