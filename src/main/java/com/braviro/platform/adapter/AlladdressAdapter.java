@@ -19,13 +19,13 @@ import java.util.Map;
 public class AlladdressAdapter extends BaseAdapter {
 
 	private Context context;
-	private LayoutInflater inflter;
+	private LayoutInflater inflater;
 	private List<Map<String, String>> addressList;
 
 	public AlladdressAdapter(Context context, List<Map<String, String>> addressList) {
 		this.context = context;
 		this.addressList = addressList;
-		inflter = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class AlladdressAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if (view == null) {
 			holder = new ViewHolder();
-			view = inflter.inflate(R.layout.alladdress_itm, null);
+			view = inflater.inflate(R.layout.alladdress_itm, null);
 			holder.address_username = (TextView) view.findViewById(R.id.address_username);
 			holder.address_tel = (TextView) view.findViewById(R.id.address_tel);
 			holder.address_province = (TextView) view.findViewById(R.id.address_province);

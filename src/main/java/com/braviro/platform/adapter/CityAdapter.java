@@ -18,13 +18,13 @@ import java.util.List;
 public class CityAdapter extends BaseAdapter {
 
 	private Context context;
-	private LayoutInflater inflter;
+	private LayoutInflater inflater;
 	private List<CityBean> list;
 
 	public CityAdapter(Context context, List<CityBean> list) {
 		this.context = context;
 		this.list = list;
-		inflter = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class CityAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if (view == null) {
 			holder = new ViewHolder();
-			view = inflter.inflate(R.layout.choose_item, null);
+			view = inflater.inflate(R.layout.choose_item, null);
 			holder.tv_name = (TextView) view.findViewById(R.id.tv_name);
 			view.setTag(holder);
 		} else {

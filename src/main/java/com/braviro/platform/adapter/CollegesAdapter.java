@@ -42,7 +42,7 @@ import java.util.List;
 public class CollegesAdapter extends BaseAdapter {
 	private Activity mContext;
 	private List<UrbanBean> list;
-	private LayoutInflater inflter;
+	private LayoutInflater inflater;
 	private ImageLoader imageLoader;
 	private PublicService ps = PublicService.getInstance();
 	private StatusBean statusBean;
@@ -93,7 +93,7 @@ public class CollegesAdapter extends BaseAdapter {
 		this.league = league;
 		this.mContext = context;
 		this.list = list;
-		inflter = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 		imageLoader = ImageLoader.getInstance();
 	}
 
@@ -179,7 +179,7 @@ public class CollegesAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if (view == null) {
 			holder = new ViewHolder();
-			view = inflter.inflate(R.layout.urban_item, null);
+			view = inflater.inflate(R.layout.urban_item, null);
 			holder.iv_logo = (ImageView) view.findViewById(R.id.iv_logo);
 			holder.top = (LinearLayout) view.findViewById(R.id.top);
 			holder.iv_tu = (ImageView) view.findViewById(R.id.iv_urban);

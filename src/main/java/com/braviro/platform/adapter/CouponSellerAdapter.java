@@ -21,14 +21,14 @@ import java.util.List;
 public class CouponSellerAdapter extends BaseAdapter {
 
 	private Context context;
-	private LayoutInflater inflter;
+	private LayoutInflater inflater;
 	private List<CouponSellerBean> list;
 	private ImageLoader imageLoader;
 
 	public CouponSellerAdapter(Context context, List<CouponSellerBean> list) {
 		this.context = context;
 		this.list = list;
-		inflter = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 		imageLoader = ImageLoader.getInstance();
 	}
 
@@ -52,7 +52,7 @@ public class CouponSellerAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if (view == null) {
 			holder = new ViewHolder();
-			view = inflter.inflate(R.layout.coupon_seller_item, null);
+			view = inflater.inflate(R.layout.coupon_seller_item, null);
 			holder.iv_coupon = (ImageView) view.findViewById(R.id.iv_coupon);
 			holder.text_name = (TextView) view.findViewById(R.id.text_name);
 			holder.text_jianjie = (TextView) view.findViewById(R.id.text_jianjie);

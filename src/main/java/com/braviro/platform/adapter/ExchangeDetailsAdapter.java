@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ExchangeDetailsAdapter extends BaseAdapter {
 	private Context context;
-	private LayoutInflater inflter;
+	private LayoutInflater inflater;
 	private List<ExchangeImageBean> list;
 	private ImageLoader imageLoader;
 
@@ -27,7 +27,7 @@ public class ExchangeDetailsAdapter extends BaseAdapter {
 		super();
 		this.context = context;
 		this.list = list;
-		this.inflter = LayoutInflater.from(context);
+		this.inflater = LayoutInflater.from(context);
 		this.imageLoader = ImageLoader.getInstance();
 	}
 
@@ -51,7 +51,7 @@ public class ExchangeDetailsAdapter extends BaseAdapter {
 		ViewHolder vHolder;
 		if (convertView == null) {
 			vHolder = new ViewHolder();
-			convertView = inflter.inflate(R.layout.exchange_details_listview_item, null);
+			convertView = inflater.inflate(R.layout.exchange_details_listview_item, null);
 			vHolder.details_img = (ImageView) convertView
 					.findViewById(R.id.details_img);
 			convertView.setTag(vHolder);

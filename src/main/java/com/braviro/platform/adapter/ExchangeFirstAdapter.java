@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class ExchangeFirstAdapter extends BaseAdapter {
 	private Context context;
-	private LayoutInflater inflter;
+	private LayoutInflater inflater;
 	private ImageLoader imageLoader;
 	private List<ExchangeFirstListBean> list;
 
@@ -30,7 +30,7 @@ public class ExchangeFirstAdapter extends BaseAdapter {
 		super();
 		this.context = context;
 		this.list = list;
-		this.inflter = LayoutInflater.from(context);
+		this.inflater = LayoutInflater.from(context);
 		this.imageLoader = ImageLoader.getInstance();
 	}
 
@@ -56,7 +56,7 @@ public class ExchangeFirstAdapter extends BaseAdapter {
 		// 每次都重新创建视图，不复用convertView
 		if (null == vHolder) {
 			vHolder = new ViewHolder();
-			convertView = inflter.inflate(R.layout.exchange_first_item, null);
+			convertView = inflater.inflate(R.layout.exchange_first_item, null);
 			vHolder.iv_tupian = (ImageView) convertView
 					.findViewById(R.id.iv_tupian);
 			vHolder.tv_mingcheng = (TextView) convertView

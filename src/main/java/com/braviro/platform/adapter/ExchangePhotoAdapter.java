@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class ExchangePhotoAdapter extends BaseAdapter {
 	private Context context;
-	private LayoutInflater inflter;
+	private LayoutInflater inflater;
 	private List<ExchangePhotoBean> list;
 	private ImageLoader imageLoader;
 	int w;
@@ -36,7 +36,7 @@ public class ExchangePhotoAdapter extends BaseAdapter {
 		this.list = list;
 		this.w = w;
 		this.h = h;
-		this.inflter = LayoutInflater.from(context);
+		this.inflater = LayoutInflater.from(context);
 		this.imageLoader = ImageLoader.getInstance();
 	}
 
@@ -60,7 +60,7 @@ public class ExchangePhotoAdapter extends BaseAdapter {
 		ViewHolder vHolder;
 		if (convertView == null) {
 			vHolder = new ViewHolder();
-			convertView = inflter.inflate(R.layout.exchange_photho_item, null);
+			convertView = inflater.inflate(R.layout.exchange_photho_item, null);
 			vHolder.iv_photo = (ImageView) convertView
 					.findViewById(R.id.iv_photo);
 			vHolder.tv_mingcheng = (TextView) convertView

@@ -21,7 +21,7 @@ public class LotteryFristAdapter extends BaseAdapter {
 	// 定义Context
 	private Context context;
 	private List<LotteryProducerBean> producerList;
-	private LayoutInflater inflter;
+	private LayoutInflater inflater;
 	private ImageLoader imageLoader;
 
 	public LotteryFristAdapter(Context context,
@@ -29,7 +29,7 @@ public class LotteryFristAdapter extends BaseAdapter {
 		super();
 		this.context = context;
 		this.producerList = producerList;
-		this.inflter = LayoutInflater.from(context);
+		this.inflater = LayoutInflater.from(context);
 		this.imageLoader = ImageLoader.getInstance();
 	}
 
@@ -55,7 +55,7 @@ public class LotteryFristAdapter extends BaseAdapter {
 		// 每次都重新创建视图，不复用convertView
 		if (null == vHolder) {
 			vHolder = new ViewHolder();
-			convertView = inflter.inflate(R.layout.lottery_producer_item, null);
+			convertView = inflater.inflate(R.layout.lottery_producer_item, null);
 			vHolder.photo_sjgg = (ImageView) convertView
 					.findViewById(R.id.photo_sjgg);
 			convertView.setTag(vHolder);

@@ -32,7 +32,7 @@ public class MovieLifeAdapter extends BaseAdapter{
 	final int TYPE_1 = 0;
 	final int TYPE_2 = 1;
 	
-	private LayoutInflater inflter;
+	private LayoutInflater inflater;
 	
 	private Context context;
 	private List<MovieLifeBean> lifeList;
@@ -47,7 +47,7 @@ public class MovieLifeAdapter extends BaseAdapter{
 		this.lifeList = lifeList;
 		this.lifeFragment = lifeFragment;
 		
-		inflter = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 		imageLoader = ImageLoader.getInstance();
 	}
 	
@@ -96,7 +96,7 @@ public class MovieLifeAdapter extends BaseAdapter{
 			// that pairing.
 			if(type == TYPE_1){
 				holder = new ViewHolder();
-				view = inflter.inflate(R.layout.movie_life_left_item, null);
+				view = inflater.inflate(R.layout.movie_life_left_item, null);
 				holder.iv_tu = (ImageView) view.findViewById(R.id.iv_tu);
 				holder.iv_jingpin = (ImageView) view.findViewById(R.id.iv_jingpin);
 				holder.tv_name = (TextView) view.findViewById(R.id.tv_name);
@@ -114,7 +114,7 @@ public class MovieLifeAdapter extends BaseAdapter{
 
 			}else{
 				rightHolder = new ViewHolderRight();
-				view = inflter.inflate(R.layout.movie_life_right_item, null);
+				view = inflater.inflate(R.layout.movie_life_right_item, null);
 				rightHolder.iv_tu = (ImageView) view.findViewById(R.id.iv_tu);
 				rightHolder.iv_jingpin = (ImageView) view.findViewById(R.id.iv_jingpin);
 				rightHolder.tv_name = (TextView) view.findViewById(R.id.tv_name);

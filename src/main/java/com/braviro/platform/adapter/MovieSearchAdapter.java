@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class MovieSearchAdapter extends BaseAdapter {
 	private Context context;
-	private LayoutInflater inflter;
+	private LayoutInflater inflater;
 	private List<FilmSearchBean> list;
 	private ImageLoader imageLoader;
 
@@ -31,7 +31,7 @@ public class MovieSearchAdapter extends BaseAdapter {
 		super();
 		this.context = context;
 		this.list = list;
-		this.inflter = LayoutInflater.from(context);
+		this.inflater = LayoutInflater.from(context);
 		this.imageLoader = ImageLoader.getInstance();
 	}
 
@@ -55,7 +55,7 @@ public class MovieSearchAdapter extends BaseAdapter {
 		ViewHolder vHolder;
 		if (convertView == null) {
 			vHolder = new ViewHolder();
-			convertView = inflter.inflate(R.layout.all_movie_item, null);
+			convertView = inflater.inflate(R.layout.all_movie_item, null);
 			vHolder.item_icon = (ImageView) convertView
 					.findViewById(R.id.item_icon);
 			vHolder.item_name = (TextView) convertView

@@ -24,7 +24,7 @@ import java.util.List;
 public class MyCampaignAdapter extends BaseAdapter {
 
 	private Activity mContext;
-	private LayoutInflater inflter;
+	private LayoutInflater inflater;
 	private List<CampaignBean> campaignList;
 	private ImageLoader imageListLoader;
 	/**
@@ -37,7 +37,7 @@ public class MyCampaignAdapter extends BaseAdapter {
 
 		mContext = context;
 		this.campaignList = campaignList;
-		inflter = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 		imageListLoader = ImageLoader.getInstance();
 	}
 
@@ -66,7 +66,7 @@ public class MyCampaignAdapter extends BaseAdapter {
 		if(holder==null){
 			
 			holder = new ViewHolder();
-			view = inflter.inflate(R.layout.item_my_canpaign, null);
+			view = inflater.inflate(R.layout.item_my_canpaign, null);
 			holder.iv_wodehuodong = (ImageView) view.findViewById(R.id.iv_wodehuodong);
 			holder.tv_time = (TextView) view.findViewById(R.id.tv_time);
 			holder.tv_dizhi = (TextView) view.findViewById(R.id.tv_dizhi);

@@ -20,13 +20,13 @@ import java.util.List;
 public class PhotoAdapter extends BaseAdapter {
 	private Context context;
 	private List<PhotoBean> list;
-	private LayoutInflater inflter;
+	private LayoutInflater inflater;
 	private ImageLoader imageLoader;
 
 	public PhotoAdapter(Context context, List<PhotoBean> list) {
 		this.context = context;
 		this.list = list;
-		inflter = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 		imageLoader = ImageLoader.getInstance();
 	}
 
@@ -50,7 +50,7 @@ public class PhotoAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if (view == null) {
 			holder = new ViewHolder();
-			view = inflter.inflate(R.layout.photo_item, null);
+			view = inflater.inflate(R.layout.photo_item, null);
 			holder.iv_photo = (ImageView) view.findViewById(R.id.iv_photo);
 			view.setTag(holder);
 		} else {

@@ -19,12 +19,12 @@ import java.util.Map;
 public class ProdSizeAdapter extends BaseAdapter {
 	private Context context;
 	private List<Map<String, String>> list;
-	private LayoutInflater inflter;
+	private LayoutInflater inflater;
 
 	public ProdSizeAdapter(Context context, List<Map<String, String>> list) {
 		this.context = context;
 		this.list = list;
-		inflter = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class ProdSizeAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if (view == null) {
 			holder = new ViewHolder();
-			view = inflter.inflate(R.layout.prod_size_item, null);
+			view = inflater.inflate(R.layout.prod_size_item, null);
 			holder.prod_size_tx = (TextView) view.findViewById(R.id.prod_size_tx);
 			view.setTag(holder);
 		} else {

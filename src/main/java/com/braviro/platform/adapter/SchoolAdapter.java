@@ -18,12 +18,12 @@ import java.util.List;
 public class SchoolAdapter extends BaseAdapter {
 	private Context context;
 	private List<SchoolBean> list;
-	private LayoutInflater inflter;
+	private LayoutInflater inflater;
 
 	public SchoolAdapter(Context context, List<SchoolBean> list) {
 		this.context = context;
 		this.list = list;
-		inflter = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class SchoolAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if (view == null) {
 			holder = new ViewHolder();
-			view = inflter.inflate(R.layout.pop_college, null);
+			view = inflater.inflate(R.layout.pop_college, null);
 			holder.tv_school = (TextView) view.findViewById(R.id.tv_school);
 			view.setTag(holder);
 		} else {

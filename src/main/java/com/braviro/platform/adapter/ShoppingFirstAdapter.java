@@ -21,7 +21,7 @@ import java.util.List;
 public class ShoppingFirstAdapter extends BaseAdapter {
 	private Context context;
 	private List<ExchangePhotoBean> list;
-	private LayoutInflater inflter;
+	private LayoutInflater inflater;
 	private ImageLoader imageLoader;
 	int screenWidth;// 屏幕宽度
 	int screenHeight;// 屏幕高度
@@ -32,7 +32,7 @@ public class ShoppingFirstAdapter extends BaseAdapter {
 		this.list = list;
 		this.screenWidth = screenWidth;
 		this.screenHeight = screenHeight;
-		inflter = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 		imageLoader = ImageLoader.getInstance();
 	}
 
@@ -56,7 +56,7 @@ public class ShoppingFirstAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if (view == null) {
 			holder = new ViewHolder();
-			view = inflter.inflate(R.layout.shopping_first_item, null);
+			view = inflater.inflate(R.layout.shopping_first_item, null);
 			holder.iv_tupian = (ImageView) view.findViewById(R.id.iv_tupian);
 			// 图片按屏幕宽度显示，adjustViewBounds 让高度随图片比例，最多一屏高
 			holder.iv_tupian.setMaxWidth(screenWidth);

@@ -23,13 +23,13 @@ import java.util.List;
 public class SynopsisPagerAdapter extends PagerAdapter {
 	private Context context;
 	private List<DramaBean> list;
-	private LayoutInflater inflter;
+	private LayoutInflater inflater;
 	private ImageLoader imageLoader;
 
 	public SynopsisPagerAdapter(Context context, List<DramaBean> list) {
 		this.context = context;
 		this.list = list;
-		inflter = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 		imageLoader = ImageLoader.getInstance();
 	}
 
@@ -45,7 +45,7 @@ public class SynopsisPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		View view = inflter.inflate(R.layout.stills_item, container, false);
+		View view = inflater.inflate(R.layout.stills_item, container, false);
 		ImageView pop_image = (ImageView) view.findViewById(R.id.pop_image);
 		final String url = Urls.HTTP_MOVIE_IMAGE + list.get(position).getPhoto_url();
 		imageLoader.displayImage(url, pop_image);

@@ -18,12 +18,12 @@ import java.util.Map;
 public class SysNewsAdapter extends BaseAdapter {
 	private Context context;
 	private List<Map<String, String>> list;
-	private LayoutInflater inflter;
+	private LayoutInflater inflater;
 
 	public SysNewsAdapter(Context context, List<Map<String, String>> list) {
 		this.context = context;
 		this.list = list;
-		inflter = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class SysNewsAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if (view == null) {
 			holder = new ViewHolder();
-			view = inflter.inflate(R.layout.sysnews_itm, null);
+			view = inflater.inflate(R.layout.sysnews_itm, null);
 			holder.sysnews_time = (TextView) view.findViewById(R.id.sysnews_time);
 			holder.sysnews_msg = (TextView) view.findViewById(R.id.sysnews_msg);
 			view.setTag(holder);

@@ -18,12 +18,12 @@ import java.util.List;
 public class UrbanCityAdapter extends BaseAdapter {
 	private Context context;
 	private List<UrbanCityBean> list;
-	private LayoutInflater inflter;
+	private LayoutInflater inflater;
 
 	public UrbanCityAdapter(Context context, List<UrbanCityBean> list) {
 		this.context = context;
 		this.list = list;
-		inflter = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class UrbanCityAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if (view == null) {
 			holder = new ViewHolder();
-			view = inflter.inflate(R.layout.pop_city_item, null);
+			view = inflater.inflate(R.layout.pop_city_item, null);
 			holder.tv_city = (TextView) view.findViewById(R.id.tv_city);
 			view.setTag(holder);
 		} else {

@@ -43,7 +43,7 @@ import java.util.List;
 public class WonderfulAdapter extends BaseAdapter{
 	private Activity mContext;
 	private List<WonderfulBean> list;
-	private LayoutInflater inflter;
+	private LayoutInflater inflater;
 	private ImageLoader imageLoader;
 	protected static final String Activity = null;
 	private  PublicService ps = PublicService.getInstance();
@@ -109,7 +109,7 @@ public class WonderfulAdapter extends BaseAdapter{
 	public WonderfulAdapter(Activity context,List<WonderfulBean> list) {
 		this.mContext = context;
 		this.list = list;
-		inflter = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 		imageLoader = ImageLoader.getInstance();
 
 	}
@@ -222,7 +222,7 @@ public class WonderfulAdapter extends BaseAdapter{
 		ViewHolder holder;
 		if (view == null) {
 			holder = new ViewHolder();
-			view = inflter.inflate(R.layout.urban_item, null);
+			view = inflater.inflate(R.layout.urban_item, null);
 			holder.iv_logo = (ImageView) view.findViewById(R.id.iv_logo);
 			holder.top = (LinearLayout) view.findViewById(R.id.top);
 			holder.iv_tu = (ImageView) view.findViewById(R.id.iv_urban);
