@@ -136,32 +136,32 @@ public class ReflectionCardActivity extends Activity implements View.OnClickList
 				exchange_card_city.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 					@Override
-					public void onItemSelected(AdapterView<?> arg0,
-							View arg1, int arg2, long arg3) {
+					public void onItemSelected(AdapterView<?> parent,
+							View view, int position, long id) {
 						list_cinema = new ArrayList<MovieCardCinemaInfoBeen>();
-						list_cinema = cardExchangeBeen.getCity_info().get(arg2).getCinema_info();
-						city_id = cardExchangeBeen.getCity_info().get(arg2).getCity_id();
+						list_cinema = cardExchangeBeen.getCity_info().get(position).getCinema_info();
+						city_id = cardExchangeBeen.getCity_info().get(position).getCity_id();
 						CardCinemaAdapter cardCinemaAdapter = new CardCinemaAdapter(ReflectionCardActivity.this, list_cinema);
 						exchange_card_cinema.setAdapter(cardCinemaAdapter);
 						exchange_card_cinema.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 							@Override
-							public void onItemSelected(AdapterView<?> arg0,
-									View arg1, int arg2, long arg3) {
+							public void onItemSelected(AdapterView<?> parent,
+									View view, int position, long id) {
 								// cinema_id changes only when a cinema is selected. The +"" turns
 								// whatever the getter returns into a String.
-								cinema_id = list_cinema.get(arg2).getCinema_id()+"";
+								cinema_id = list_cinema.get(position).getCinema_id()+"";
 							}
 
 							@Override
-							public void onNothingSelected(AdapterView<?> arg0) {
+							public void onNothingSelected(AdapterView<?> parent) {
 								
 							}
 						});
 					}
 
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 						
 					}
 				});
