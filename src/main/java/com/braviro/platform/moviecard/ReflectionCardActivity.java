@@ -168,7 +168,7 @@ public class ReflectionCardActivity extends Activity implements View.OnClickList
 				break;
 			// Sent after the save reply is parsed; it shows the server's desc text.
 			case 2:
-				Toast.makeText(ReflectionCardActivity.this, cardSavaBeen.getDesc(), 1).show();
+				Toast.makeText(ReflectionCardActivity.this, cardSavaBeen.getDesc(), Toast.LENGTH_LONG).show();
 				Log.e("card-----", cardSavaBeen.getStatus()+"-----");
 				break;
 			default:
