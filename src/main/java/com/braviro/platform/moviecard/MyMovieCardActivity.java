@@ -54,26 +54,26 @@ public class MyMovieCardActivity extends TabActivity implements View.OnClickList
 	}
 	
 	private void AddTabPage1() {
-		Intent internt1 = new Intent();
-		internt1.setClass(this, WeiduihuanActivity.class);
+		Intent intent = new Intent();
+		intent.setClass(this, WeiduihuanActivity.class);
 		TabHost.TabSpec _tabSpec = _tabHost.newTabSpec("act1")
-				.setIndicator(view1).setContent(internt1);
+				.setIndicator(view1).setContent(intent);
 		_tabHost.addTab(_tabSpec);
 	}
 
 	private void AddTabPage2() {
-		Intent internt1 = new Intent();
-		internt1.setClass(this, YiduihuanActivity.class);
+		Intent intent = new Intent();
+		intent.setClass(this, YiduihuanActivity.class);
 		TabHost.TabSpec _tabSpec = _tabHost.newTabSpec("act2")
-				.setIndicator(view2).setContent(internt1);
+				.setIndicator(view2).setContent(intent);
 		_tabHost.addTab(_tabSpec);
 	}
 
 	private void AddTabPage3() {
-		Intent internt1 = new Intent();
-		internt1.setClass(this, YiguoqiActivity.class);
+		Intent intent = new Intent();
+		intent.setClass(this, YiguoqiActivity.class);
 		TabHost.TabSpec _tabSpec = _tabHost.newTabSpec("act3")
-				.setIndicator(view3).setContent(internt1);
+				.setIndicator(view3).setContent(intent);
 		_tabHost.addTab(_tabSpec);
 	}
 }
