@@ -73,9 +73,9 @@ public class MovieCardGson {
 		try {
 			jsonObject = new JSONObject(result);
 			
-			String WeiduihuanStatus = jsonObject.getString("status");
+			String YiduihuanStatus = jsonObject.getString("status");
 			
-			if ("Y".equals(WeiduihuanStatus)) {
+			if ("Y".equals(YiduihuanStatus)) {
 				JSONArray jsonArray = jsonObject.getJSONArray("exchange_list");
 				if (jsonArray != null) {
 					yiduihuan_list = gson.fromJson(jsonArray.toString(), jsonArray_type);
@@ -163,10 +163,10 @@ public class MovieCardGson {
 		
 		MovieCardSavaBeen cardSavaBeen = new MovieCardSavaBeen();
 		Gson gson = new Gson();
-		Type jsonArray_type = new TypeToken<MovieCardSavaBeen>() {}.getType(); 
+		Type cardSave_type = new TypeToken<MovieCardSavaBeen>() {}.getType(); 
 		try {
 			new JSONObject(result);
-			cardSavaBeen = gson.fromJson(result, jsonArray_type);
+			cardSavaBeen = gson.fromJson(result, cardSave_type);
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
