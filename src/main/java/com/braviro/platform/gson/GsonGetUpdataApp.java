@@ -59,8 +59,8 @@ public class GsonGetUpdataApp {
             // sees it. Gson then reads the re-serialized text.
             JSONObject jsonObject = new JSONObject(result);
             if(jsonObject!=null){
-                String status = jsonObject.toString();
-                updataAppBeen = gson.fromJson(status,type);
+                String json = jsonObject.toString();
+                updataAppBeen = gson.fromJson(json,type);
             }
         } catch (JSONException e) {
             e.printStackTrace();
