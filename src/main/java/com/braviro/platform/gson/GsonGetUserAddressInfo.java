@@ -114,18 +114,18 @@ public class GsonGetUserAddressInfo implements Serializable {
         Type lType = new TypeToken<LinkedList<getFindProdBeen>>() {
         }.getType();
         Gson gson =new Gson();
-        LinkedList<getFindProdBeen> users = gson.fromJson(result, lType);
+        LinkedList<getFindProdBeen> prods = gson.fromJson(result, lType);
         list =new ArrayList<Map<String,String>>();
         // The raw Iterator is why each element needs the cast below.
-        Iterator iterator = users.iterator();
+        Iterator iterator = prods.iterator();
         while(iterator.hasNext()){
-            getFindProdBeen user = (getFindProdBeen)iterator.next();
-            System.out.println(user.getProd_name());
+            getFindProdBeen prod = (getFindProdBeen)iterator.next();
+            System.out.println(prod.getProd_name());
             map =new HashMap<String,String>();
-            map.put("prod_name",user.getProd_name());
-            map.put("prod_id", user.getProd_id());
-            map.put("view_amt",user.getView_amt());
-            map.put("photo_url", user.getPhoto_url());
+            map.put("prod_name",prod.getProd_name());
+            map.put("prod_id", prod.getProd_id());
+            map.put("view_amt",prod.getView_amt());
+            map.put("photo_url", prod.getPhoto_url());
             list.add(map);
         }
         return list;
