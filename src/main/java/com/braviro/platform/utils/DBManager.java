@@ -124,13 +124,13 @@ public class DBManager {
             provinceLists = new ArrayList<ProvinceBean>();
             while (cursor.moveToNext()) {
                 ProvinceBean provinceList = new ProvinceBean();
-                String provinceIDx = cursor.getString(cursor.getColumnIndex(PROVINCE_ID));
-                String provinceNamex = cursor.getString(cursor.getColumnIndex(PROVINCE_SHORT_NAME));
-                String provinceNamey = cursor.getString(cursor.getColumnIndex(PROVINCE_NAME));
-                provinceList.setProvince_ID(provinceIDx);
-                provinceList.setProvince_name(provinceNamey);
-                provinceList.setProvince_short_name(provinceNamex);
-                System.out.println("province="+provinceNamex);
+                String provinceId = cursor.getString(cursor.getColumnIndex(PROVINCE_ID));
+                String provinceShortName = cursor.getString(cursor.getColumnIndex(PROVINCE_SHORT_NAME));
+                String provinceName = cursor.getString(cursor.getColumnIndex(PROVINCE_NAME));
+                provinceList.setProvince_ID(provinceId);
+                provinceList.setProvince_name(provinceName);
+                provinceList.setProvince_short_name(provinceShortName);
+                System.out.println("province="+provinceShortName);
 
                 provinceLists.add(provinceList);
             }
@@ -154,15 +154,15 @@ public class DBManager {
             cityLists = new ArrayList<CityBean>();
             while (cursor.moveToNext()) {
                 CityBean cityList = new CityBean();
-                String cityIDx = cursor.getString(cursor.getColumnIndex(CITY_ID));
-                String cityNamex = cursor.getString(cursor.getColumnIndex(CITY_SHORT_NAME));
-                String cityNamey = cursor.getString(cursor.getColumnIndex(CITY_NAME));
-                String areaIDx = cursor.getString(cursor.getColumnIndex(PROVINCE_ID));
-                cityList.setCity_id(cityIDx);
-                cityList.setCity_name(cityNamey);
-                cityList.setCity_short_name(cityNamex);
-                cityList.setProvince_id(areaIDx);
-                System.out.println("city="+cityNamex);
+                String cityId = cursor.getString(cursor.getColumnIndex(CITY_ID));
+                String cityShortName = cursor.getString(cursor.getColumnIndex(CITY_SHORT_NAME));
+                String cityName = cursor.getString(cursor.getColumnIndex(CITY_NAME));
+                String provinceId = cursor.getString(cursor.getColumnIndex(PROVINCE_ID));
+                cityList.setCity_id(cityId);
+                cityList.setCity_name(cityName);
+                cityList.setCity_short_name(cityShortName);
+                cityList.setProvince_id(provinceId);
+                System.out.println("city="+cityShortName);
 
                 cityLists.add(cityList);
             }
@@ -184,15 +184,15 @@ public class DBManager {
             area_Lists = new ArrayList<AreaBean>();
             while (cursor.moveToNext()) {
                 AreaBean areaList = new AreaBean();
-                String areaIDx = cursor.getString(cursor.getColumnIndex(AREA_ID));
-                String areaNamex = cursor.getString(cursor.getColumnIndex(AREA_SHORT_NAME));
-                String areaNamey = cursor.getString(cursor.getColumnIndex(AREA_NAME));
-                String cityIDx = cursor.getString(cursor.getColumnIndex(CITY_ID));
-                areaList.setArea_id(areaIDx);
-                areaList.setArea_short_name(areaNamex);
-                areaList.setArea_name(areaNamey);
-                areaList.setCity_id(cityIDx);
-                System.out.println("area="+areaNamex);
+                String areaId = cursor.getString(cursor.getColumnIndex(AREA_ID));
+                String areaShortName = cursor.getString(cursor.getColumnIndex(AREA_SHORT_NAME));
+                String areaName = cursor.getString(cursor.getColumnIndex(AREA_NAME));
+                String cityId = cursor.getString(cursor.getColumnIndex(CITY_ID));
+                areaList.setArea_id(areaId);
+                areaList.setArea_short_name(areaShortName);
+                areaList.setArea_name(areaName);
+                areaList.setCity_id(cityId);
+                System.out.println("area="+areaShortName);
 
                 area_Lists.add(areaList);
             }
@@ -215,13 +215,13 @@ public class DBManager {
             cine_list = new ArrayList<CinemaBean>();
             while (cursor.moveToNext()) {
                 CinemaBean cinemaList = new CinemaBean();
-                String cineIDx = cursor.getString(cursor.getColumnIndex(CINEMA_ID));
-                String cineNamex = cursor.getString(cursor.getColumnIndex(CINEMA_NAME));
-                String cityIDx = cursor.getString(cursor.getColumnIndex(CITY_ID));
-                cinemaList.setCinema_id(cineIDx);
-                cinemaList.setCinema_name(cineNamex);
-                cinemaList.setCity_id(cityIDx);
-                System.out.println("cinema="+cineNamex);
+                String cinemaId = cursor.getString(cursor.getColumnIndex(CINEMA_ID));
+                String cinemaName = cursor.getString(cursor.getColumnIndex(CINEMA_NAME));
+                String cityId = cursor.getString(cursor.getColumnIndex(CITY_ID));
+                cinemaList.setCinema_id(cinemaId);
+                cinemaList.setCinema_name(cinemaName);
+                cinemaList.setCity_id(cityId);
+                System.out.println("cinema="+cinemaName);
 
                 cine_list.add(cinemaList);
             }
