@@ -43,7 +43,7 @@ public class WeiduihuanActivity extends Activity {
 	private WeiduihuanAdapter weiduihuanAdapter;
 	private MovieCardGson cardGson  = MovieCardGson.getInstance();
 	/**
-	 * Both values are sent unchanged on every load, refreshes included.
+	 * Sent on every load. A refresh starts again at page 1; each further page raises count by one.
 	 */
 	private String size = "10";
 	private String count = "1";
