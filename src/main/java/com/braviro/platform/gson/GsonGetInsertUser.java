@@ -22,9 +22,9 @@ public class GsonGetInsertUser {
 		map = new HashMap<String, String>();
 		
 		//解析 Json 串
-		StatusBean orderplaceLotteryOrderBeen = gson.fromJson(result, StatusBean.class);
-		map.put("status", orderplaceLotteryOrderBeen.getStatus());
-		map.put("desc", orderplaceLotteryOrderBeen.getDesc());
+		StatusBean statusBean = gson.fromJson(result, StatusBean.class);
+		map.put("status", statusBean.getStatus());
+		map.put("desc", statusBean.getDesc());
 		
 		return map;
 	}

@@ -76,10 +76,10 @@ public class GsonGetTemplate {
 		Gson gson = new Gson();
 
 		// A null or empty result makes Gson return null here.
-		getLoginUserBeen lotteryBeen = gson.fromJson(result,
+		getLoginUserBeen loginUserBeen = gson.fromJson(result,
 				getLoginUserBeen.class);
 
-		return lotteryBeen;
+		return loginUserBeen;
 	}
 
 }

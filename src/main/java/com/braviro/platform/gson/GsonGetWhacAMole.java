@@ -19,13 +19,13 @@ public class GsonGetWhacAMole {
     public static Map<String,String> getWhacAMole(String result){
         Gson gson =new Gson();
         map =new HashMap<String,String>();
-        GetWhacAMoleBeen userInfoBeen =gson.fromJson(result, GetWhacAMoleBeen.class);
-        map.put("status", userInfoBeen.getStatus());
-        map.put("desc",userInfoBeen.getDesc());
-        map.put("gp",userInfoBeen.getGp());
-        status = userInfoBeen.getStatus();
-        desc = userInfoBeen.getDesc();
-        gp =userInfoBeen.getGp();
+        GetWhacAMoleBeen whacAMoleBeen =gson.fromJson(result, GetWhacAMoleBeen.class);
+        map.put("status", whacAMoleBeen.getStatus());
+        map.put("desc",whacAMoleBeen.getDesc());
+        map.put("gp",whacAMoleBeen.getGp());
+        status = whacAMoleBeen.getStatus();
+        desc = whacAMoleBeen.getDesc();
+        gp =whacAMoleBeen.getGp();
         return map;
     }
 }

@@ -18,11 +18,11 @@ public class GsonUpdataLabel {
     public static Map<String,String> updataLabel(String result){
         Gson gson =new Gson();
         map =new HashMap<String,String>();
-        StatusBean updataPortraitBeen =gson.fromJson(result, StatusBean.class);
-        map.put("status", updataPortraitBeen.getStatus());
-        map.put("desc",updataPortraitBeen.getDesc());
-        status = updataPortraitBeen.getStatus();
-        desc = updataPortraitBeen.getDesc();
+        StatusBean updataLabelBeen =gson.fromJson(result, StatusBean.class);
+        map.put("status", updataLabelBeen.getStatus());
+        map.put("desc",updataLabelBeen.getDesc());
+        status = updataLabelBeen.getStatus();
+        desc = updataLabelBeen.getDesc();
         return map;
     }
 }
