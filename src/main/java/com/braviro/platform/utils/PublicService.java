@@ -838,8 +838,8 @@ public class PublicService {
     	String response = NetWorkRequest.httpPost(Urls.GETORDERPLACEEXCHANGORDER_URL, nameValuePairs);
     	Gson gson = new Gson();
     	Type type = new TypeToken<StatusBean>(){}.getType();
-    	StatusBean lotteryOrderBean = gson.fromJson(response, type);
-    	return lotteryOrderBean;
+    	StatusBean statusBean = gson.fromJson(response, type);
+    	return statusBean;
 	}
 	
 	public StatusBean getLotteryOrderBean(Context context, String user_id, String address_seq_id,String prod_type) {
