@@ -85,8 +85,8 @@ public class PublicService {
     	String response = NetWorkRequest.httpPost(Urls.WELCOME_IMAGE_URL, nameValuePairs);
     	Gson gson = new Gson();
     	Type type = new TypeToken<CancelOrderBean>(){}.getType();
-		CancelOrderBean list =gson.fromJson(response, type);
-    	return list;
+		CancelOrderBean imageBean =gson.fromJson(response, type);
+    	return imageBean;
 	}
 	public List<ProvinceBean> getProvinceList() {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -136,17 +136,17 @@ public class PublicService {
 		nameValuePairs.add(new BasicNameValuePair("size", String.valueOf(size)));
 		nameValuePairs.add(new BasicNameValuePair("count",String.valueOf(count)));
     	String response = NetWorkRequest.httpPost(Urls.LISTV2_URL, nameValuePairs);
-    	NewShoppingFirstBean list = null;
+    	NewShoppingFirstBean shoppingFirstBean = null;
 		try {
 			// parsed only to make sure the response is a JSON object
 			JSONObject result = new JSONObject(response);
 			Gson gson = new Gson();
 			Type type = new TypeToken<NewShoppingFirstBean>(){}.getType();
-			list = gson.fromJson(response, type);
+			shoppingFirstBean = gson.fromJson(response, type);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-    	return list;
+    	return shoppingFirstBean;
 	}
 	
 	public GoodsDetailsBean getProdv2(Context context, String prod_id) {
@@ -154,7 +154,7 @@ public class PublicService {
 		nameValuePairs.add(new BasicNameValuePair("secureCode",Urls.SECURECODE));
 		nameValuePairs.add(new BasicNameValuePair("prod_id",prod_id));
     	String response = NetWorkRequest.httpPost(Urls.GETPRODV2_URL, nameValuePairs);
-    	GoodsDetailsBean list = null;
+    	GoodsDetailsBean goodsDetailsBean = null;
 		try {
 			JSONObject result = new JSONObject(response);
 			int status = result.getInt("status");
@@ -162,12 +162,12 @@ public class PublicService {
 				String data = result.getString("data");
 				Gson gson = new Gson();
 				Type type = new TypeToken<GoodsDetailsBean>(){}.getType();
-				list = gson.fromJson(data, type);
+				goodsDetailsBean = gson.fromJson(data, type);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-    	return list;
+    	return goodsDetailsBean;
 	}
 	
 	public StatusBean getInfApply(String sign, String user_id, String activity_id) {
@@ -203,7 +203,7 @@ public class PublicService {
 		nameValuePairs.add(new BasicNameValuePair("prod_type",prod_type));
 		
     	String response = NetWorkRequest.httpPost(Urls.GETORDEREXPRESSSTATUS_URL, nameValuePairs);
-    	LogisticsBean list = null;
+    	LogisticsBean logisticsBean = null;
 		try {
 			JSONObject result = new JSONObject(response);
 			int status = result.getInt("status");
@@ -211,12 +211,12 @@ public class PublicService {
 				String data = result.getString("data");
 				Gson gson = new Gson();
 				Type type = new TypeToken<LogisticsBean>(){}.getType();
-				list = gson.fromJson(data, type);
+				logisticsBean = gson.fromJson(data, type);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-    	return list;		
+    	return logisticsBean;		
 	}
 	public CheckActivateCodeBean getCheckActivateCode(String activate_code) {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
