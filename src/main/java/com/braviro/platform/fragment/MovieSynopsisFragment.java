@@ -238,24 +238,24 @@ public class MovieSynopsisFragment extends Fragment implements OnClickListener {
    		listView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Checking the clicked row directly gives instant feedback; notifyDataSetChanged
 				// then redraws every row from the map.
-				RadioHolder holder = new RadioHolder(arg1);//保存点击的一项的布局
+				RadioHolder holder = new RadioHolder(view);//保存点击的一项的布局
 				holder.radio.setChecked(true);//将radio设为选中状态
 		        
 				// The map holds at most one key, the checked position; getView only tests whether
 				// a key exists, and the value 100 is never read.
 				map.clear();
 		        //保存被点击的一项的下标，覆盖原先的值
-		        map.put(arg2, 100);//键为position
+		        map.put(position, 100);//键为position
 		        //改变了map的值后，要通知adapter更新
 		        answerRadioAdapter.notifyDataSetChanged();
 		        
 		        // answer_id is a field, so it keeps the last tapped answer until another row is
 		        // tapped; submit sends whatever it holds.
-		        answer_id = answerList.get(arg2).getAnswer_id();
+		        answer_id = answerList.get(position).getAnswer_id();
 				
 			} 
 		});
