@@ -23,19 +23,19 @@ public class LightnessController {
 	 * manual. If the setting can't be read, a toast is shown and false is returned.
 	 */
 	public static boolean isAutoBrightness(Activity act) {
-		boolean isAutomicBrightness = false;
+		boolean isAutomaticBrightness = false;
 		ContentResolver aContentResolver = act.getContentResolver();
 		try {
-			int isAutomicBrightMode = Settings.System.getInt(aContentResolver,
+			int brightnessMode = Settings.System.getInt(aContentResolver,
 					Settings.System.SCREEN_BRIGHTNESS_MODE);
-			if (isAutomicBrightMode == 1)
-				isAutomicBrightness = true;
+			if (brightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC)
+				isAutomaticBrightness = true;
 			else
-				isAutomicBrightness = false;
+				isAutomaticBrightness = false;
 		} catch (Exception e) {
 			ToastUtil.show(act, act.getString(R.string.liangdu));
 		}
-		return isAutomicBrightness;
+		return isAutomaticBrightness;
 	}
 
 	public static void setLightness(Activity act, int brightness) {
