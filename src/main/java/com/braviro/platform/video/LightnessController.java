@@ -55,8 +55,7 @@ public class LightnessController {
 			if (brightness <= 0) {
 				brightness = 1;
 			}
-			float attrB = brightness / 255f;
-			attributes.screenBrightness = attrB;
+			attributes.screenBrightness = brightness / 255f;
 			window.setAttributes(attributes);
 		} catch (Exception e) {
 			Toast.makeText(act, act.getString(R.string.liangdu), Toast.LENGTH_SHORT).show();
