@@ -222,7 +222,7 @@ public class MovieLotteryFragment extends Fragment implements View.OnClickListen
 		  judge = true;
 
 		  Timer timer=new Timer();
-		  TimerTask tast = new TimerTask() {
+		  TimerTask task = new TimerTask() {
 			
 			@Override
 			public void run() {
@@ -232,7 +232,7 @@ public class MovieLotteryFragment extends Fragment implements View.OnClickListen
 		};
     	// The wheel spins for at least 3.5 s before the result is requested. The task runs on the
     	// Timer thread, so the result goes back through the handler.
-    	timer.schedule(tast, 3500);
+    	timer.schedule(task, 3500);
 		}
 		private void resultLottery() {
 			// Skipped when the fragment is no longer attached to an activity. Without a result
