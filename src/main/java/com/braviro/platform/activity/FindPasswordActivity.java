@@ -123,7 +123,7 @@ public class FindPasswordActivity extends Activity implements View.OnClickListen
 			list.add(new BasicNameValuePair("note_info", et_find_autocode.getText().toString().trim()));
 			find_map=new HashMap<String, String>();
 			String setorderinfo =HttpClient.getDate(Urls.GETQUERYPASS_URL, list);
-			find_map =GsonGetInsertUser.getLotteryInfo(setorderinfo);
+			find_map =GsonGetInsertUser.getInsertUser(setorderinfo);
 			if("Y".equals(find_map.get("status")))
 			{
 				handler.sendEmptyMessage(1);

@@ -97,7 +97,7 @@ public class Login_in_Activity extends Activity implements View.OnClickListener 
 				map = new HashMap<String, String>();
 				String setorderinfo = HttpClient.getDate(Urls.GETLOGINUSER_URL,
 						list);
-				map = getLoginUser.getLotteryInfo(setorderinfo);
+				map = getLoginUser.getLoginUser(setorderinfo);
 				String status = map.get("status");
 				String userid = map.get("user_id");
 				if ("Y".equals(status)) {

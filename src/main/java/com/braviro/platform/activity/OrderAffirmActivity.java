@@ -130,7 +130,7 @@ public class OrderAffirmActivity extends Activity implements View.OnClickListene
 			list.add(new BasicNameValuePair("num", String.valueOf(GoodsDetailsActivity.num)));
 			list.add(new BasicNameValuePair("sku_size_id", GoodsDetailsActivity.sku_size_id));
 			String result = HttpClient.getDate(Urls.GETORDERCONFIRMORDER_URL, list);
-			confirm_map = GsonGetOrderconfirmOrder.getLotteryInfo(result);
+			confirm_map = GsonGetOrderconfirmOrder.getOrderConfirmOrder(result);
 			handler.sendEmptyMessage(1);
 		}
 	};

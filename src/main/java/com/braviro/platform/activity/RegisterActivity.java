@@ -111,7 +111,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			String setorderinfo = HttpClient.getDate(Urls.GETINSERTUSER_URL, list);
 			// The server reply is parsed into map; status "Y" is success, anything else shows
 			// map's desc via message 2, which reads this field on the UI thread.
-			map = GsonGetInsertUser.getLotteryInfo(setorderinfo);
+			map = GsonGetInsertUser.getInsertUser(setorderinfo);
 
 			if ("Y".equals(map.get("status"))) {
 				handler.sendEmptyMessage(1);

@@ -13,7 +13,7 @@ public class GsonGetInsertUser {
 	/**
 	 * 解析状态和描述
 	 */
-	public static Map<String, String> getLotteryInfo(String result) {
+	public static Map<String, String> getInsertUser(String result) {
 		
 		//实例化  Gson
 		Gson gson = new Gson();

@@ -33,7 +33,7 @@ public class GsonGetLoginUser {
 	/**
 	 * 获取用户登录信息
 	 */
-	public Map<String, String> getLotteryInfo(String result) {
+	public Map<String, String> getLoginUser(String result) {
 		
 		//实例化  Gson
 		Gson gson = new Gson();
@@ -82,7 +82,7 @@ public class GsonGetLoginUser {
 		getShowUserBeen getShowUserBeen = gson.fromJson(result, getShowUserBeen.class);
 		userMap.put("status", getShowUserBeen.getStatus());
 		// Same rule as login: fields only for "Y". This map has school and photo keys but no
-		// constellation, unlike getLotteryInfo.
+		// constellation, unlike getLoginUser.
 		if("Y".equals(getShowUserBeen.getStatus())){
 			userMap.put("birthday", getShowUserBeen.getBirthday());
 			userMap.put("user_name", getShowUserBeen.getUser_name());

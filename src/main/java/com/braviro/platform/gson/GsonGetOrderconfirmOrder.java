@@ -14,7 +14,7 @@ public class GsonGetOrderconfirmOrder {
 	/**
 	 * 订单页面
 	 */
-	public static Map<String, String> getLotteryInfo(String result) {
+	public static Map<String, String> getOrderConfirmOrder(String result) {
 		
 		
 		
