@@ -54,39 +54,39 @@ public class MyChengjiuTabActivity extends TabActivity {
 	}
 
 	private void AddTabPage1() {
-		Intent internt1 = new Intent();
-		internt1.setClass(this, AllPayOrderActivity.class);
+		Intent intent = new Intent();
+		intent.setClass(this, AllPayOrderActivity.class);
 		// The tag must be unique within this TabHost. The tab's content runs as a child activity
 		// started from this intent.
-		TabHost.TabSpec tabSpec1 = _tabHost.newTabSpec("act1").setIndicator(view1).setContent(internt1);
-		_tabHost.addTab(tabSpec1);
+		TabHost.TabSpec tabSpec = _tabHost.newTabSpec("act1").setIndicator(view1).setContent(intent);
+		_tabHost.addTab(tabSpec);
 	}
 
 	private void AddTabPage2() {
-		Intent internt1 = new Intent();
-		internt1.setClass(this, PaymentOrderActivity.class);
-		TabHost.TabSpec tabSpec2 = _tabHost.newTabSpec("act2").setIndicator(view2).setContent(internt1);
-		_tabHost.addTab(tabSpec2);
+		Intent intent = new Intent();
+		intent.setClass(this, PaymentOrderActivity.class);
+		TabHost.TabSpec tabSpec = _tabHost.newTabSpec("act2").setIndicator(view2).setContent(intent);
+		_tabHost.addTab(tabSpec);
 	}
 
 	private void AddTabPage3() {
-		Intent internt1 = new Intent();
-		internt1.setClass(this, DaifahuoOrderActivity.class);
-		TabHost.TabSpec tabSpec1 = _tabHost.newTabSpec("act3").setIndicator(view3).setContent(internt1);
-		_tabHost.addTab(tabSpec1);
+		Intent intent = new Intent();
+		intent.setClass(this, DaifahuoOrderActivity.class);
+		TabHost.TabSpec tabSpec = _tabHost.newTabSpec("act3").setIndicator(view3).setContent(intent);
+		_tabHost.addTab(tabSpec);
 	}
 
 	private void AddTabPage4() {
-		Intent internt1 = new Intent();
-		internt1.setClass(this, DaishouhuoOrderActivity.class);
-		TabHost.TabSpec tabSpec2 = _tabHost.newTabSpec("act4").setIndicator(view4).setContent(internt1);
-		_tabHost.addTab(tabSpec2);
+		Intent intent = new Intent();
+		intent.setClass(this, DaishouhuoOrderActivity.class);
+		TabHost.TabSpec tabSpec = _tabHost.newTabSpec("act4").setIndicator(view4).setContent(intent);
+		_tabHost.addTab(tabSpec);
 	}
 
 	private void AddTabPage5() {
-		Intent internt1 = new Intent();
-		internt1.setClass(this, OkOrderActivity.class);
-		TabHost.TabSpec tabSpec2 = _tabHost.newTabSpec("act5").setIndicator(view5).setContent(internt1);
-		_tabHost.addTab(tabSpec2);
+		Intent intent = new Intent();
+		intent.setClass(this, OkOrderActivity.class);
+		TabHost.TabSpec tabSpec = _tabHost.newTabSpec("act5").setIndicator(view5).setContent(intent);
+		_tabHost.addTab(tabSpec);
 	}
 }

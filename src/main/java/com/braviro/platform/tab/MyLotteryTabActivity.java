@@ -52,32 +52,32 @@ public class MyLotteryTabActivity extends TabActivity {
 	}
 
 	private void AddTabPage1() {
-		Intent internt1 = new Intent();
-		internt1.setClass(this, AllLotteryActivity.class);
+		Intent intent = new Intent();
+		intent.setClass(this, AllLotteryActivity.class);
 		// Selecting this tab starts AllLotteryActivity as a child activity hosted inside this
 		// page.
-		TabHost.TabSpec tabSpec1 = _tabHost.newTabSpec("act1").setIndicator(view1).setContent(internt1);
-		_tabHost.addTab(tabSpec1);
+		TabHost.TabSpec tabSpec = _tabHost.newTabSpec("act1").setIndicator(view1).setContent(intent);
+		_tabHost.addTab(tabSpec);
 	}
 
 	private void AddTabPage3() {
-		Intent internt1 = new Intent();
-		internt1.setClass(this, DaifahuoLotteryActivity.class);
-		TabHost.TabSpec tabSpec1 = _tabHost.newTabSpec("act3").setIndicator(view3).setContent(internt1);
-		_tabHost.addTab(tabSpec1);
+		Intent intent = new Intent();
+		intent.setClass(this, DaifahuoLotteryActivity.class);
+		TabHost.TabSpec tabSpec = _tabHost.newTabSpec("act3").setIndicator(view3).setContent(intent);
+		_tabHost.addTab(tabSpec);
 	}
 
 	private void AddTabPage4() {
-		Intent internt1 = new Intent();
-		internt1.setClass(this, DaishouhuoLotteryActivity.class);
-		TabHost.TabSpec tabSpec2 = _tabHost.newTabSpec("act4").setIndicator(view4).setContent(internt1);
-		_tabHost.addTab(tabSpec2);
+		Intent intent = new Intent();
+		intent.setClass(this, DaishouhuoLotteryActivity.class);
+		TabHost.TabSpec tabSpec = _tabHost.newTabSpec("act4").setIndicator(view4).setContent(intent);
+		_tabHost.addTab(tabSpec);
 	}
 
 	private void AddTabPage5() {
-		Intent internt1 = new Intent();
-		internt1.setClass(this, OkLotteryActivity.class);
-		TabHost.TabSpec tabSpec2 = _tabHost.newTabSpec("act5").setIndicator(view5).setContent(internt1);
-		_tabHost.addTab(tabSpec2);
+		Intent intent = new Intent();
+		intent.setClass(this, OkLotteryActivity.class);
+		TabHost.TabSpec tabSpec = _tabHost.newTabSpec("act5").setIndicator(view5).setContent(intent);
+		_tabHost.addTab(tabSpec);
 	}
 }

@@ -55,23 +55,23 @@ public class MyReflectionActivity extends TabActivity {
 	}
 
 	private void AddTabPage1() {
-		Intent internt1 = new Intent();
-		internt1.setClass(this, ReflectionMyMovieActivity.class);
-		TabHost.TabSpec tabSpec1 = _tabHost.newTabSpec("act1").setIndicator(view1).setContent(internt1);
-		_tabHost.addTab(tabSpec1);
+		Intent intent = new Intent();
+		intent.setClass(this, ReflectionMyMovieActivity.class);
+		TabHost.TabSpec tabSpec = _tabHost.newTabSpec("act1").setIndicator(view1).setContent(intent);
+		_tabHost.addTab(tabSpec);
 	}
 
 	private void AddTabPage2() {
-		Intent internt1 = new Intent();
-		internt1.setClass(this, ReflectionMyReflectionActivity.class);
-		TabHost.TabSpec tabSpec2 = _tabHost.newTabSpec("act2").setIndicator(view2).setContent(internt1);
-		_tabHost.addTab(tabSpec2);
+		Intent intent = new Intent();
+		intent.setClass(this, ReflectionMyReflectionActivity.class);
+		TabHost.TabSpec tabSpec = _tabHost.newTabSpec("act2").setIndicator(view2).setContent(intent);
+		_tabHost.addTab(tabSpec);
 	}
 
 	private void AddTabPage3() {
-		Intent internt1 = new Intent();
-		internt1.setClass(this, ReflectionMyPrizeActivity.class);
-		TabHost.TabSpec tabSpec1 = _tabHost.newTabSpec("act3").setIndicator(view3).setContent(internt1);
-		_tabHost.addTab(tabSpec1);
+		Intent intent = new Intent();
+		intent.setClass(this, ReflectionMyPrizeActivity.class);
+		TabHost.TabSpec tabSpec = _tabHost.newTabSpec("act3").setIndicator(view3).setContent(intent);
+		_tabHost.addTab(tabSpec);
 	}
 }

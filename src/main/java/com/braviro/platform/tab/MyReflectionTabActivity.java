@@ -52,30 +52,30 @@ public class MyReflectionTabActivity extends TabActivity {
 	}
 
 	private void AddTabPage1() {
-		Intent internt1 = new Intent();
-		internt1.setClass(this, AllReflectionActivity.class);
-		TabHost.TabSpec tabSpec1 = _tabHost.newTabSpec("act1").setIndicator(view1).setContent(internt1);
-		_tabHost.addTab(tabSpec1);
+		Intent intent = new Intent();
+		intent.setClass(this, AllReflectionActivity.class);
+		TabHost.TabSpec tabSpec = _tabHost.newTabSpec("act1").setIndicator(view1).setContent(intent);
+		_tabHost.addTab(tabSpec);
 	}
 
 	private void AddTabPage3() {
-		Intent internt1 = new Intent();
-		internt1.setClass(this, DaifahuoReflectionActivity.class);
-		TabHost.TabSpec tabSpec1 = _tabHost.newTabSpec("act3").setIndicator(view3).setContent(internt1);
-		_tabHost.addTab(tabSpec1);
+		Intent intent = new Intent();
+		intent.setClass(this, DaifahuoReflectionActivity.class);
+		TabHost.TabSpec tabSpec = _tabHost.newTabSpec("act3").setIndicator(view3).setContent(intent);
+		_tabHost.addTab(tabSpec);
 	}
 
 	private void AddTabPage4() {
-		Intent internt1 = new Intent();
-		internt1.setClass(this, DaishouhuoReflectionActivity.class);
-		TabHost.TabSpec tabSpec2 = _tabHost.newTabSpec("act4").setIndicator(view4).setContent(internt1);
-		_tabHost.addTab(tabSpec2);
+		Intent intent = new Intent();
+		intent.setClass(this, DaishouhuoReflectionActivity.class);
+		TabHost.TabSpec tabSpec = _tabHost.newTabSpec("act4").setIndicator(view4).setContent(intent);
+		_tabHost.addTab(tabSpec);
 	}
 
 	private void AddTabPage5() {
-		Intent internt1 = new Intent();
-		internt1.setClass(this, OkReflectionActivity.class);
-		TabHost.TabSpec tabSpec2 = _tabHost.newTabSpec("act5").setIndicator(view5).setContent(internt1);
-		_tabHost.addTab(tabSpec2);
+		Intent intent = new Intent();
+		intent.setClass(this, OkReflectionActivity.class);
+		TabHost.TabSpec tabSpec = _tabHost.newTabSpec("act5").setIndicator(view5).setContent(intent);
+		_tabHost.addTab(tabSpec);
 	}
 }
