@@ -123,6 +123,6 @@ public class ImagePreviewActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		mImageView.destory();
+		mImageView.destroy();
 	}
 }

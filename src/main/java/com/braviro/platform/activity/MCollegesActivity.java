@@ -262,7 +262,7 @@ public class MCollegesActivity extends Activity implements OnClickListener {
 					// is left, so the footer is disabled.
 					if (isMore) {
 						mUrbanList = null;
-						mUrbanList = ps.getshoolList(type, id, pageSize,
+						mUrbanList = ps.getSchoolList(type, id, pageSize,
 								pageNow, user_id);
 						if (mUrbanList != null && mUrbanList.size() > 0) {
 							more = mUrbanList;
@@ -273,7 +273,7 @@ public class MCollegesActivity extends Activity implements OnClickListener {
 							handler.sendEmptyMessage(4);
 						}
 					} else {
-						urbanList = ps.getshoolList(type, id, pageSize,
+						urbanList = ps.getSchoolList(type, id, pageSize,
 								pageNow, user_id);
 						// The first page replaces the list. A null result sends no message 4, and
 						// updateAdapter then shows the hint.

@@ -140,7 +140,7 @@ public class MUrbanActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * getUrbanBean takes pageNow before pageSize, which is the reverse of getshoolList in
+	 * getUrbanBean takes pageNow before pageSize, which is the reverse of getSchoolList in
 	 * MCollegesActivity.
 	 */
 	private void getUrbanList(final String city_id) {

@@ -189,7 +189,7 @@ public class DragImageView extends ImageView {
 	 * Releases the image and the activity. The bitmap is not recycled, as the image loader may
 	 * still cache it.
 	 */
-	public void destory() {
+	public void destroy() {
 		setImageDrawable(null);
 		mActivity = null;
 	}

@@ -375,7 +375,7 @@ public class PublicService {
 		return list;
 	}
 	
-	public List<UrbanBean> getshoolList(int type, String id, int pageSize, int pageNow, String user_id) {
+	public List<UrbanBean> getSchoolList(int type, String id, int pageSize, int pageNow, String user_id) {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("pageSize", String.valueOf(pageSize)));
 		nameValuePairs.add(new BasicNameValuePair("pageNow", String.valueOf(pageNow)));
