@@ -290,7 +290,7 @@ public class GoodsDetailsActivity extends Activity implements OnClickListener {
             list2.add(new BasicNameValuePair("secureCode", Urls.SECURECODE));
             list2.add(new BasicNameValuePair("sku_id", sku_id));
 
-            String setorderinfo = HttpClient.getDate(Urls.GETSKUSIZEINFDBYSKUID_URL, list2);
+            String setorderinfo = HttpClient.getDate(Urls.GETSKUSIZEINFOBYSKUID_URL, list2);
             size_list = new ArrayList<Map<String, String>>();
             size_list = getProdSize.getSize(setorderinfo);
 

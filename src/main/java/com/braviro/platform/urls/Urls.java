@@ -173,11 +173,11 @@ public class Urls {
 	public static String LIST = "list";
 	public static String LIST_URL = HTTP_DUI + LIST + ACTION;
 
-	public static String GETORDERCONFIRMEXCHANGORDER = "getOrderconfirmExchangeOrder";
-	public static String GETORDERCONFIRMEXCHANGORDER_URL = HTTP_DUI + GETORDERCONFIRMEXCHANGORDER + ACTION;
+	public static String GETORDERCONFIRMEXCHANGEORDER = "getOrderconfirmExchangeOrder";
+	public static String GETORDERCONFIRMEXCHANGEORDER_URL = HTTP_DUI + GETORDERCONFIRMEXCHANGEORDER + ACTION;
 
-	public static String GETORDERPLACEEXCHANGORDER = "getOrderplaceExchangeOrder";
-	public static String GETORDERPLACEEXCHANGORDER_URL = HTTP_WWW + GETORDERPLACEEXCHANGORDER + ACTION;
+	public static String GETORDERPLACEEXCHANGEORDER = "getOrderplaceExchangeOrder";
+	public static String GETORDERPLACEEXCHANGEORDER_URL = HTTP_WWW + GETORDERPLACEEXCHANGEORDER + ACTION;
 
 	public static String INDEX = "index";
 	public static String INDEX_URL = HTTP_DUI + INDEX + ACTION;
@@ -212,8 +212,8 @@ public class Urls {
 
 	public static String INF_GETSCHOOL_URL = HTTP_CH + GETSCHOOL + ACTION;
 
-	public static String INF_GETACTIVITYBYSHOOLID = "inf_getActivityById";
-	public static String INF_GETACTIVITYBYSHOOLID_URL = HTTP_CH + INF_GETACTIVITYBYSHOOLID + ACTION;
+	public static String INF_GETACTIVITYBYSCHOOLID = "inf_getActivityById";
+	public static String INF_GETACTIVITYBYSCHOOLID_URL = HTTP_CH + INF_GETACTIVITYBYSCHOOLID + ACTION;
 
 	public static String INF_GETALLACTIVITY = "inf_getAllActivity";
 	public static String INF_GETALLACTIVITY_URL = HTTP_CH + INF_GETALLACTIVITY + ACTION;
@@ -244,8 +244,8 @@ public class Urls {
 	public static String COUPON_SELLER = "coupon_queryCouponBySellerId";
 	public static String COUPON_SELLER_URL = HTTP_WWW + COUPON_SELLER + ACTION;
 
-	public static String COUPON_QUERYVOUPON = "coupon_queryCouponByCouponId";
-	public static String COUPON_QUERYVOUPON_URL = HTTP_WWW + COUPON_QUERYVOUPON + ACTION;
+	public static String COUPON_QUERYCOUPON = "coupon_queryCouponByCouponId";
+	public static String COUPON_QUERYCOUPON_URL = HTTP_WWW + COUPON_QUERYCOUPON + ACTION;
 
 	/**
 	 * 好运连连看连接
@@ -260,8 +260,8 @@ public class Urls {
 	public static String GETAPPBFLDAPPHOTOURL = "getappbfldzpphotourl";
 	public static String GETAPPBFLDAPPHOTOURL_URL = HTTP_FULI + GETAPPBFLDAPPHOTOURL + ACTION;
 
-	public static String GETAPPBFLGGLPHTOURL = "getappbflgglphotourl";
-	public static String GETAPPBFLGGLPHTOURL_URL = HTTP_FULI + GETAPPBFLGGLPHTOURL + ACTION;
+	public static String GETAPPBFLGGLPHOTOURL = "getappbflgglphotourl";
+	public static String GETAPPBFLGGLPHOTOURL_URL = HTTP_FULI + GETAPPBFLGGLPHOTOURL + ACTION;
 
 	public static String GETAPPUSEDUMMY = "getappusedummy";
 	public static String GETAPPUSEDUMMY_URL = HTTP_FULI + GETAPPUSEDUMMY + ACTION;
@@ -284,8 +284,8 @@ public class Urls {
 	public static String GETSKUINFOBYPRODID = "getSkuInfoByProdId";
 	public static String GETSKUINFOBYPRODID_URL = HTTP_SERVICE + GETSKUINFOBYPRODID + ACTION;
 
-	public static String GETSKUSIZEINFDBYSKUID = "getSkuSizeINfoBySkuId";
-	public static String GETSKUSIZEINFDBYSKUID_URL = HTTP_SERVICE + GETSKUSIZEINFDBYSKUID + ACTION;
+	public static String GETSKUSIZEINFOBYSKUID = "getSkuSizeINfoBySkuId";
+	public static String GETSKUSIZEINFOBYSKUID_URL = HTTP_SERVICE + GETSKUSIZEINFOBYSKUID + ACTION;
 	/**
 	 * 电影搜索与城市电影院
 	 */

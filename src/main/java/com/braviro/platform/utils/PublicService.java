@@ -391,7 +391,7 @@ public class PublicService {
 		default:
 			break;
 		}
-		String response = NetWorkRequest.httpPost(Urls.INF_GETACTIVITYBYSHOOLID_URL, nameValuePairs); 
+		String response = NetWorkRequest.httpPost(Urls.INF_GETACTIVITYBYSCHOOLID_URL, nameValuePairs); 
 		List<UrbanBean> list = null;
 		try {
 			JSONObject result = new JSONObject(response);
@@ -663,7 +663,7 @@ public class PublicService {
 		nameValuePairs.add(new BasicNameValuePair("secureCode",Urls.SECURECODE));
 		nameValuePairs.add(new BasicNameValuePair("lottery_id", lottery_id));
 		
-		String response = NetWorkRequest.httpPost(Urls.GETAPPBFLGGLPHTOURL_URL, nameValuePairs); 
+		String response = NetWorkRequest.httpPost(Urls.GETAPPBFLGGLPHOTOURL_URL, nameValuePairs); 
 		
 		Gson gson = new Gson();
     	Type type1 = new TypeToken<LotteryScratchBean>(){}.getType();
@@ -713,7 +713,7 @@ public class PublicService {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("secureCode",Urls.SECURECODE));
 		nameValuePairs.add(new BasicNameValuePair("coupon_id",coupon_id));
-		String response = NetWorkRequest.httpPost(Urls.COUPON_QUERYVOUPON_URL, nameValuePairs); 
+		String response = NetWorkRequest.httpPost(Urls.COUPON_QUERYCOUPON_URL, nameValuePairs); 
 		
 		Gson gson = new Gson();
     	Type type1 = new TypeToken<CouponDetailsBean>(){}.getType();
@@ -820,7 +820,7 @@ public class PublicService {
 		nameValuePairs.add(new BasicNameValuePair("num", num));
 		nameValuePairs.add(new BasicNameValuePair("sku_size_id", sku_size_id));
 		
-    	String response = NetWorkRequest.httpPost(Urls.GETORDERCONFIRMEXCHANGORDER_URL, nameValuePairs);
+    	String response = NetWorkRequest.httpPost(Urls.GETORDERCONFIRMEXCHANGEORDER_URL, nameValuePairs);
     	Gson gson = new Gson();
     	Type type = new TypeToken<ExchangeInfoBean>(){}.getType();
     	ExchangeInfoBean exchangeInfoBean = gson.fromJson(response, type);
@@ -835,7 +835,7 @@ public class PublicService {
 		nameValuePairs.add(new BasicNameValuePair("address_seq_id", address_seq_id));
 		nameValuePairs.add(new BasicNameValuePair("sku_size_id", sku_size_id));
 		
-    	String response = NetWorkRequest.httpPost(Urls.GETORDERPLACEEXCHANGORDER_URL, nameValuePairs);
+    	String response = NetWorkRequest.httpPost(Urls.GETORDERPLACEEXCHANGEORDER_URL, nameValuePairs);
     	Gson gson = new Gson();
     	Type type = new TypeToken<StatusBean>(){}.getType();
     	StatusBean statusBean = gson.fromJson(response, type);
