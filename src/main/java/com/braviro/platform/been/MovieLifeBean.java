@@ -9,10 +9,10 @@ public class MovieLifeBean {
 	 * 0 until its setter runs.
 	 */
 	private String film_id;
+	private String prod_id;
 	/**
 	 * The sort order is kept as text, so sorting it as a String puts "10" before "9".
 	 */
-	private String prod_id;
 	private String sporder;
 	private String prod_name;
 	private String photo_id;
