@@ -83,7 +83,7 @@ public class MovieLotteryFragment extends Fragment implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_pan:
-			// judge is true from the tap until a check refuses or stopWhell clears it, so taps
+			// judge is true from the tap until a check refuses or stopWheel clears it, so taps
 			// during the checks or a spin only show a toast.
 			if (judge) {
 				ToastUtil.show(getActivity(), "正在抽奖，请稍后进行.");
@@ -242,7 +242,7 @@ public class MovieLotteryFragment extends Fragment implements View.OnClickListen
 					String index = lotteryInfoBean.getAngle_location();
 					// An empty angle stops the wheel unrotated. A non-numeric value makes
 					// Integer.valueOf throw.
-					stopWhell(TextUtils.isEmpty(index) ? 0 : Integer.valueOf(index));
+					stopWheel(TextUtils.isEmpty(index) ? 0 : Integer.valueOf(index));
 					status=lotteryInfoBean.getStatus();
 					prod_type=lotteryInfoBean.getProd_type();
 					SharedPreference.saveProd_type(getActivity(), prod_type);
@@ -259,7 +259,7 @@ public class MovieLotteryFragment extends Fragment implements View.OnClickListen
 
 				}
 			} else {
-				stopWhell(0);
+				stopWheel(0);
 			}
 		}
 		private void isShowPop(){
@@ -410,7 +410,7 @@ public class MovieLotteryFragment extends Fragment implements View.OnClickListen
 	     * Slots 1 to 8 stop at slot × 45 degrees, for example 3 gives 135. Any other index leaves
 	     * the wheel unrotated.
 	     */
-	    private void stopWhell(int index){
+	    private void stopWheel(int index){
 			if(animation != null) {
 				iv_pan.clearAnimation();
 				judge = false;

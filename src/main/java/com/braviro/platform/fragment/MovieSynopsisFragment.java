@@ -425,7 +425,7 @@ public class MovieSynopsisFragment extends Fragment implements OnClickListener {
 		}
 	}
 	
-	private void showcontent() {
+	private void showContent() {
 		if (movieSynopsisBean!=null) {
 			status = movieSynopsisBean.getStatus();
 			director = movieSynopsisBean.getDirect();
@@ -479,7 +479,7 @@ public class MovieSynopsisFragment extends Fragment implements OnClickListener {
 			switch (msg.what) {
 			case 1:
 				Tools.stopDialog();
-				showcontent();
+				showContent();
 				break;
 			case 2:
 				showRobot();
