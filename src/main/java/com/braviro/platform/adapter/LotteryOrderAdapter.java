@@ -228,7 +228,7 @@ public class LotteryOrderAdapter extends BaseAdapter {
 						public void run() {
 							// The result travels back through the logisticsBean field and message
 							// 5, where the popup is filled in.
-							logisticsBean = ps.showLogistion(context, list.get(index).get("order_id"), "L");
+							logisticsBean = ps.showLogistics(context, list.get(index).get("order_id"), "L");
 							handler.sendEmptyMessage(5);
 						}
 

@@ -250,7 +250,7 @@ public class ReflectionOrderAdapter extends BaseAdapter {
 						public void run() {
 							// The result is kept in logisticsBean; the handler reads it under code
 							// 5.
-							logisticsBean = ps.showLogistion(context, list.get(
+							logisticsBean = ps.showLogistics(context, list.get(
 									position).get("order_id"), "F");
 							handler.sendEmptyMessage(5);
 						}

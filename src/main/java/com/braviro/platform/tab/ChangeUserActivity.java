@@ -266,9 +266,9 @@ public class ChangeUserActivity extends Activity implements View.OnClickListener
 			break;
 		case R.id.birthday_L:
 			// 时间选择器
-			DateDialog dateTimePicKDialog = new DateDialog(
+			DateDialog dateTimePickDialog = new DateDialog(
 					ChangeUserActivity.this, initEndDateTime);
-			dateTimePicKDialog.dateTimePicKDialog(birthday_data);
+			dateTimePickDialog.dateTimePickDialog(birthday_data);
 			break;
 
 		case R.id.bt_yanzheng:

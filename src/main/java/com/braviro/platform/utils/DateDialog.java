@@ -17,7 +17,7 @@ import java.util.Calendar;
 /**
  * 生日选择对话框｜Birthday picker. The picker starts at the date given to the constructor, written
  * like "2014年8月23日"; "确定" writes the chosen date into the TextView passed to
- * dateTimePicKDialog as "yyyy年MM月dd日", "取消" leaves it unchanged.
+ * dateTimePickDialog as "yyyy年MM月dd日", "取消" leaves it unchanged.
  */
 public class DateDialog implements OnDateChangedListener, View.OnClickListener {
 
@@ -43,7 +43,7 @@ public class DateDialog implements OnDateChangedListener, View.OnClickListener {
 	 * 
 	 * @param inputDate
 	 */
-	public void dateTimePicKDialog(TextView inputDate) {
+	public void dateTimePickDialog(TextView inputDate) {
 		this.inputDate = inputDate;
 		dialog = new Dialog(context, R.style.TimeDialog);
 		dialog.setContentView(R.layout.dialog_time);

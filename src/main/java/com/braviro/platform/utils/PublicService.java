@@ -196,7 +196,7 @@ public class PublicService {
     	return cancelOrderBean;
 	}
 	
-	public LogisticsBean showLogistion(Context context,String order_id,String prod_type){		
+	public LogisticsBean showLogistics(Context context,String order_id,String prod_type){		
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("secureCode",Urls.SECURECODE));
 		nameValuePairs.add(new BasicNameValuePair("order_id",order_id));
